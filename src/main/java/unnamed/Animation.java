@@ -60,7 +60,7 @@ public class Animation
         if (this.frameIndexes.contains(new Integer(index))) {
             frameData = (byte[])this.frameCache.elementAt(this.frameIndexes.indexOf(new Integer(index)));
         } else {
-            frameData = GameCanvas2.loadFrameBytes(index);
+            frameData = Assets.loadData(index);
             this.frameCache.addElement(frameData);
             this.frameIndexes.addElement(new Integer(index));
         }

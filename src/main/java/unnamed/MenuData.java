@@ -11,6 +11,7 @@
 package unnamed;
 
 import com.ea.sdk.SDKMIDlet;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Every member is static, so only one set of menu screens exists. The number in currentScreen
@@ -220,7 +221,7 @@ public final class MenuData implements ScreenHandler {
      * MenuView that owns screen 2: update, paint and pointer input are forwarded to it while that
      * screen is active. Screen 0 checks its isAvailable result to hide the 0x15d entry.
      */
-    public static Menu menuPanel;
+    public static MenuView menuPanel;
     public static boolean needsRedraw;
     /**
      * Scratch Text reused by nearly every Gfx.getText call here. Its content is only valid until
@@ -315,9 +316,9 @@ public final class MenuData implements ScreenHandler {
         MenuData.textBuffer = new Text("");
         MenuData.needsRedraw = false;
         // optionCount becomes the language count that Gfx.loadLanguages reports for this data.
-        byte[] bytes = Resources.loadData(0x10);
+        byte[] bytes = Assets.loadData(0x10);
         MenuData.optionCount = Gfx.loadLanguages(bytes);
-        (MenuData.menuPanel = new MenuView(GameState.width, GameState.height)).load(Resources.loadData(0x11));
+        (MenuData.menuPanel = new MenuView(GameState.width, GameState.height)).load(Assets.loadData(0x11));
         Object[] items;
         (items = new Object[0x5])[0x0] = GameState.fonts[0x4];
         items[0x2] = GameState.fonts[0x5];
@@ -712,7 +713,7 @@ public final class MenuData implements ScreenHandler {
                     case 0x15f: {
                         // Works only for a saved level in 0 to 14. It clears both match flags,
                         // loads the level's bank when getLevelData(level, 0x10) is not -1, and
-                        // starts LevelView with the level's 0xa data before opening screen 8.
+                        // calls MenuScreen.open with the level's 0xa data before opening screen 8.
                         if (GameState.savedLevel >= 0x0 && GameState.savedLevel < 0xf) {
                             leaveScreen();
                             Campaign.quickMatch = false;
@@ -721,7 +722,7 @@ public final class MenuData implements ScreenHandler {
                             if ((bank = Campaign.getLevelData(Campaign.level = GameState.savedLevel, 0x10)) != -0x1) {
                                 Gfx.loadResource(bank);
                             }
-                            LevelView.start(Campaign.getLevelData(Campaign.level, 0xa), true);
+                            MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), true);
                             setScreen(0x8);
                             return;
                         }
@@ -904,9 +905,9 @@ public final class MenuData implements ScreenHandler {
                                 GameState.setState(0x4);
                                 setScreen(0x0);
                                 if (GameState.soundOn) {
-                                    GameState.sound.setLoopCount(-0x1);
-                                    GameState.sound.setVolume(0x32);
-                                    GameState.sound.play(0x1c);
+                                    GameState.sound.setAlpha(-0x1);
+                                    GameState.sound.setPercent(0x32);
+                                    GameState.sound.showFrame(0x1c);
                                 }
                             }
                         } else {
@@ -914,7 +915,7 @@ public final class MenuData implements ScreenHandler {
                             // Offered only when a saved level exists, differs from the level just
                             // played and the match was not quick; paint uses the same test to show
                             // the 0x15f soft key. The level's bank is loaded, the music restarted
-                            // and LevelView started with true.
+                            // and MenuScreen.open called with true.
                             if (GameState.savedLevel >= 0x0 && GameState.savedLevel != Campaign.level && !Campaign.quickMatch) {
                                 leaveScreen();
                                 Campaign.quickMatch = false;
@@ -924,11 +925,11 @@ public final class MenuData implements ScreenHandler {
                                 }
                                 if (GameState.soundOn) {
                                     GameState.sound.stop();
-                                    GameState.sound.setLoopCount(-0x1);
-                                    GameState.sound.setVolume(0x32);
-                                    GameState.sound.play(0x1c);
+                                    GameState.sound.setAlpha(-0x1);
+                                    GameState.sound.setPercent(0x32);
+                                    GameState.sound.showFrame(0x1c);
                                 }
-                                LevelView.start(Campaign.getLevelData(Campaign.level, 0xa), true);
+                                MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), true);
                                 GameState.setState(0x4);
                                 setScreen(0x8);
                                 return;
@@ -963,9 +964,9 @@ public final class MenuData implements ScreenHandler {
                     GameState.setState(0x4);
                     setScreen(0x0);
                     if (GameState.soundOn) {
-                        GameState.sound.setLoopCount(-0x1);
-                        GameState.sound.setVolume(0x32);
-                        GameState.sound.play(0x1c);
+                        GameState.sound.setAlpha(-0x1);
+                        GameState.sound.setPercent(0x32);
+                        GameState.sound.showFrame(0x1c);
                     }
                 } else if (!Keys.isHeld(0x8002) && (GameState.pointerFlags & 0x8) == 0x0) {
                     if (Keys.isHeld(0x201) || (GameState.pointerFlags & 0x4) != 0x0) {
@@ -1024,15 +1025,15 @@ public final class MenuData implements ScreenHandler {
                 if (MenuData.variant == 0x0) {
                     switch (MenuData.levelIds[MenuData.cursor]) {
                         case 0x16a: {
-                            // Starting level 0 also rewinds the Options progress counters and
+                            // Starting level 0 also rewinds the MenuScreen2 progress counters and
                             // raises the pending intro, hint and tip flags, saving them at once.
                             Campaign.level = 0x0;
-                            Options.progress = 0x0;
-                            Options.introPending = true;
-                            Options.stage = 0x0;
-                            Options.hintPending = true;
-                            Options.step = 0x0;
-                            Options.tipPending = true;
+                            MenuScreen2.savedScore = 0x0;
+                            MenuScreen2.musicOn = true;
+                            MenuScreen2.lastScore = 0x0;
+                            MenuScreen2.flagF = true;
+                            MenuScreen2.bestScore = 0x0;
+                            MenuScreen2.flagE = true;
                             GameState.saveSettings();
                             break;
                         }
@@ -1104,12 +1105,12 @@ public final class MenuData implements ScreenHandler {
                     }
                 }
                 int bank;
-                // The bank is loaded only when getLevelData reports one. LevelView starts with
+                // The bank is loaded only when getLevelData reports one. MenuScreen.open gets
                 // false here, while the saved-level paths pass true.
                 if ((bank = Campaign.getLevelData(Campaign.level, 0x10)) != -0x1) {
                     Gfx.loadResource(bank);
                 }
-                LevelView.start(Campaign.getLevelData(Campaign.level, 0xa), false);
+                MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), false);
                 setScreen(0x8);
                 return;
             }
@@ -1166,7 +1167,7 @@ public final class MenuData implements ScreenHandler {
                         GameState.vibrationOn = !GameState.vibrationOn;
                         GameState.saveSettings();
                         if (GameState.vibrationOn) {
-                            GameState.sound.vibrate(0x64);
+                            GameState.sound.onTick(0x64);
                         }
                         Keys.clear(0x3);
                         return;
@@ -1176,21 +1177,21 @@ public final class MenuData implements ScreenHandler {
                         // 50. In state 6 that is 0x1e or 0x1d depending on GameState.altMusic;
                         // otherwise it is 0x1c. Turning sound off stops the current sound.
                         if (GameState.soundOn = !GameState.soundOn) {
-                            GameState.sound.setEnabled(GameState.soundOn);
+                            GameState.sound.setVisible(GameState.soundOn);
                             if (GameState.state == 0x6) {
                                 if (GameState.altMusic) {
-                                    GameState.sound.setLoopCount(-0x1);
-                                    GameState.sound.setVolume(0x32);
-                                    GameState.sound.play(0x1e);
+                                    GameState.sound.setAlpha(-0x1);
+                                    GameState.sound.setPercent(0x32);
+                                    GameState.sound.showFrame(0x1e);
                                 } else {
-                                    GameState.sound.setLoopCount(-0x1);
-                                    GameState.sound.setVolume(0x32);
-                                    GameState.sound.play(0x1d);
+                                    GameState.sound.setAlpha(-0x1);
+                                    GameState.sound.setPercent(0x32);
+                                    GameState.sound.showFrame(0x1d);
                                 }
                             } else {
-                                GameState.sound.setLoopCount(-0x1);
-                                GameState.sound.setVolume(0x32);
-                                GameState.sound.play(0x1c);
+                                GameState.sound.setAlpha(-0x1);
+                                GameState.sound.setPercent(0x32);
+                                GameState.sound.showFrame(0x1c);
                             }
                         } else {
                             GameState.sound.stop();
@@ -1242,7 +1243,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x8: {
-                LevelView.update();
+                MenuScreen.update();
                 return;
             }
             case 0x9: {
@@ -1330,7 +1331,7 @@ public final class MenuData implements ScreenHandler {
                             Campaign.opponentTeam = MenuData.cursor;
                             Campaign.quickMatch = true;
                             Campaign.bonusMatch = false;
-                            Options.quickHintPending = true;
+                            MenuScreen2.flagD = true;
                             GameState.setState(0x8);
                             break;
                         }
@@ -1395,23 +1396,23 @@ public final class MenuData implements ScreenHandler {
                 switch (MenuData.confirmIds[MenuData.cursor]) {
                     case 0x191: {
                         // Each entry acts only when its optionFlags bit is set. Both start a link
-                        // through Options.connect and state 9; they differ in Options.hosting and
-                        // in the linkMode stored afterwards.
+                        // through MenuScreen2.initSelection and state 9; they differ in MenuScreen2.paused and
+                        // in the screenState stored afterwards.
                         if ((MenuData.optionFlags & 0x1) != 0x0) {
-                            Options.hosting = true;
-                            Options.connect();
+                            MenuScreen2.paused = true;
+                            MenuScreen2.initSelection();
                             GameState.setState(0x9);
-                            Options.linkMode = 0x2;
+                            MenuScreen2.screenState = 0x2;
                             return;
                         }
                         break;
                     }
                     case 0x192: {
                         if ((MenuData.optionFlags & 0x2) != 0x0) {
-                            Options.hosting = false;
-                            Options.connect();
+                            MenuScreen2.paused = false;
+                            MenuScreen2.initSelection();
                             GameState.setState(0x9);
-                            Options.linkMode = 0x0;
+                            MenuScreen2.screenState = 0x0;
                             return;
                         }
                         break;
@@ -1437,9 +1438,9 @@ public final class MenuData implements ScreenHandler {
                                 GameState.setState(0x4);
                                 setScreen(0x0);
                                 if (GameState.soundOn) {
-                                    GameState.sound.setLoopCount(-0x1);
-                                    GameState.sound.setVolume(0x32);
-                                    GameState.sound.play(0x1c);
+                                    GameState.sound.setAlpha(-0x1);
+                                    GameState.sound.setPercent(0x32);
+                                    GameState.sound.showFrame(0x1c);
                                 }
                             }
                         } else {
@@ -1468,11 +1469,11 @@ public final class MenuData implements ScreenHandler {
                         }
                         if (GameState.soundOn) {
                             GameState.sound.stop();
-                            GameState.sound.setLoopCount(-0x1);
-                            GameState.sound.setVolume(0x32);
-                            GameState.sound.play(0x1c);
+                            GameState.sound.setAlpha(-0x1);
+                            GameState.sound.setPercent(0x32);
+                            GameState.sound.showFrame(0x1c);
                         }
-                        LevelView.start(Campaign.getLevelData(Campaign.level, 0xa), true);
+                        MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), true);
                         GameState.setState(0x4);
                         setScreen(0x8);
                     }
@@ -1492,7 +1493,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0xd: {
-                // Key 0x20 or pointer bit 0x1 saves the settings and then calls SDKMIDlet.c();
+                // Key 0x20 or pointer bit 0x1 saves the settings and then calls SDKMIDlet.stopLoop();
                 // back returns to screen 0.
                 if (!Keys.isPressed(0x20) && (GameState.pointerFlags & 0x1) == 0x0) {
                     if (!Keys.isPressed(0x80040) && (GameState.pointerFlags & 0x2) == 0x0) {
@@ -1505,7 +1506,7 @@ public final class MenuData implements ScreenHandler {
                 }
                 GameState.pointerFlags = 0x0;
                 GameState.saveSettings();
-                SDKMIDlet.c();
+                SDKMIDlet.stopLoop();
                 return;
             }
             case 0xe:
@@ -1737,7 +1738,7 @@ public final class MenuData implements ScreenHandler {
                 }
                 GameState.pointerFlags = 0x0;
                 // On confirm, sets unlockedLevels to 0, unlockedExtraLevels to -1, maxQuickLevel
-                // to 15 and savedLevel to -1, and zeroes the Options counters. optionFlags drops
+                // to 15 and savedLevel to -1, and zeroes the MenuScreen2 counters. optionFlags drops
                 // to 0, so both link entries stay disabled until screen 11 is opened again from
                 // screen 0. The result is saved before returning to screen 7.
                 GameState.unlockedLevels = 0x0;
@@ -1746,22 +1747,22 @@ public final class MenuData implements ScreenHandler {
                 GameState.savedLevel = -0x1;
                 GameState.progressFlags = 0x0;
                 MenuData.optionFlags = 0x0;
-                Options.progress = 0x0;
-                Options.step = 0x0;
-                Options.stage = 0x0;
-                Options.wins = 0x0;
-                Options.draws = 0x0;
-                Options.losses = 0x0;
-                Options.goalsFor = 0x0;
-                Options.goalsAgainst = 0x0;
-                Options.introPending = true;
-                Options.cupWins = 0x0;
-                Options.finished = false;
-                Options.bestScore = 0x0;
-                Options.matchCount = 0x0;
-                Options.quickHintPending = true;
-                Options.tipPending = true;
-                Options.hintPending = true;
+                MenuScreen2.savedScore = 0x0;
+                MenuScreen2.bestScore = 0x0;
+                MenuScreen2.lastScore = 0x0;
+                MenuScreen2.tapCount = 0x0;
+                MenuScreen2.leftCount = 0x0;
+                MenuScreen2.rightCount = 0x0;
+                MenuScreen2.pressCount = 0x0;
+                MenuScreen2.shakeCount = 0x0;
+                MenuScreen2.musicOn = true;
+                MenuScreen2.holdCount = 0x0;
+                MenuScreen2.gameOver = false;
+                MenuScreen2.swipeCount = 0x0;
+                MenuScreen2.jumpCount = 0x0;
+                MenuScreen2.flagD = true;
+                MenuScreen2.flagE = true;
+                MenuScreen2.flagF = true;
                 GameState.saveSettings();
                 leaveScreen();
                 setScreen(0x7);
@@ -1794,7 +1795,7 @@ public final class MenuData implements ScreenHandler {
      * Campaign.homeTeam on screen 0. At least one paint must therefore happen before the scroll
      * limits mean anything.
      */
-    public static void paint(Canvas canvas) {
+    public static void paint(Graphics canvas) {
         switch (MenuData.currentScreen) {
             case 0x0: {
                 // Bits of enabledMask follow mainMenuIds indices. Bit 0 is cleared when there is
@@ -2075,7 +2076,7 @@ public final class MenuData implements ScreenHandler {
             case 0x8: {
                 final Sprite sprite = Assets.sprites[0x2e];
                 sprite.drawFrame(0x0, 0x0, 0x0, 0x0);
-                LevelView.paint(canvas);
+                MenuScreen.render(canvas);
                 return;
             }
             case 0x9: {
@@ -2312,7 +2313,7 @@ public final class MenuData implements ScreenHandler {
                         int rowHeight = Gfx.fontHeight() * 0x5 + 0x14;
                         for (int item = 0x0; item <= 0xc; ++item) {
                             if ((mask & 0x1 << item + 0x10) != 0x0) {
-                                Options.drawPanel(canvas, true, y - MenuData.scrollOffset - 0xa, rowHeight);
+                                MenuScreen2.drawFrame(canvas, true, y - MenuData.scrollOffset - 0xa, rowHeight);
                                 icons.drawFrame(0x3, 0xf, y - MenuData.scrollOffset + 0xf, 0x0);
                                 Gfx.setFont(GameState.fonts[0x5]);
                                 int nameWidth = Gfx.stringWidth(MenuData.textBuffer = Gfx.getText(MenuData.itemIds[item], MenuData.textBuffer));
@@ -2637,7 +2638,7 @@ public final class MenuData implements ScreenHandler {
     }
 
     // match statistics: one row per stat with a bar for each side
-    private static void paintStats(Canvas canvas) {
+    private static void paintStats(Graphics canvas) {
         // Draws a title, two bars and two numbers per row, then both teams' badges, one marker for
         // each row a side leads, and the scroll arrows. Rows are laid out unscrolled in rowY and
         // shifted by statScroll only when drawn, so contentHeight receives the full unscrolled
@@ -2795,7 +2796,7 @@ public final class MenuData implements ScreenHandler {
     }
 
     // scrollable help/about page, optionally followed by the application version
-    private static void paintTextPage(final Canvas canvas, final int textId, final int titleId, final boolean withVersion) {
+    private static void paintTextPage(final Graphics canvas, final int textId, final int titleId, final boolean withVersion) {
         // Wraps the body at 200 pixels in portrait or 300 in landscape and draws it in the band
         // from y 40 to height - 20, shifted up by helpScroll. It then adds the title, borders,
         // scroll arrows and the back soft key. contentHeight becomes the wrapped line count times
@@ -2821,10 +2822,10 @@ public final class MenuData implements ScreenHandler {
         Text body = Gfx.getText(textId, text);
         if (withVersion) {
             String version;
-            // The string from SDKMIDlet.a is trimmed and appended; any exception is caught so the
+            // The string from SDKMIDlet.getProperty is trimmed and appended; any exception is caught so the
             // page still draws.
             try {
-                version = SDKMIDlet.a("MIDlet-Version").trim();
+                version = SDKMIDlet.getProperty("MIDlet-Version").trim();
             }
             catch (Exception ex) {
                 version = "";
@@ -3048,7 +3049,7 @@ public final class MenuData implements ScreenHandler {
         sprite.drawFrame(frame, length + x - 0x10, y, 0x0);
     }
 
-    public static void clear(Canvas canvas) {
+    public static void clear(Graphics canvas) {
         canvas.setColor(0x0);
         canvas.fillRect(0x0, 0x0, GameState.width, GameState.height);
     }
@@ -3157,7 +3158,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x8: {
-                LevelView.pointerPressed(pointerX, pointerY);
+                MenuScreen.handlePointer(pointerX, pointerY);
                 return;
             }
             case 0x9: {
@@ -3310,7 +3311,7 @@ public final class MenuData implements ScreenHandler {
 
     /**
      * Scrolls screens 4, 5, 12, 14 and 17 by the pointer's vertical movement since the last event,
-     * and passes drags on screen 8 to LevelView. Entering a scroll band cancels the drag by
+     * and passes drags on screen 8 to MenuScreen.handleDrag. Entering a scroll band cancels the drag by
      * setting dragStartY to -1.
      */
     public static void pointerDragged(final int pointerX, final int pointerY) {
@@ -3343,7 +3344,7 @@ public final class MenuData implements ScreenHandler {
                 break;
             }
             case 0x8: {
-                LevelView.pointerDragged(pointerY);
+                MenuScreen.handleDrag(pointerY);
                 return;
             }
             case 0xc: {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Queue of text screens. In page mode it shows a scrollable page with two
  * soft keys and up to eight pages; otherwise it shows animated pop-up
  * messages from a ring buffer of eight entries.
  */
-public final class MenuScreen implements Drawable {
+public final class MenuScreen implements ScreenHandler {
 
     private static int pendingMenuIndex = -1;
     private static int roundCount = 0;
@@ -15,10 +17,10 @@ public final class MenuScreen implements Drawable {
     private static short[] iconTypes = new short[8];
     private static short[] rowLimits = new short[8];
     private static short[] popupFlags = new short[8];
-    private static Image bodyText = new Image();
+    private static Text bodyText = new Text();
 
     static {
-        new Image();
+        new Text();
     }
 
     private static int rowsPerPage;
@@ -37,9 +39,9 @@ public final class MenuScreen implements Drawable {
     private static short[] rightIcons = new short[8];
     private static short[] delays = new short[8];
     private static short[] highlightIcons = new short[8];
-    private static Image leftLabel = new Image();
-    private static Image rightLabel = new Image();
-    private static Image titleText = new Image();
+    private static Text leftLabel = new Text();
+    private static Text rightLabel = new Text();
+    private static Text titleText = new Text();
     private static int leftIcon = -1;
     private static int rightIcon = -1;
     private static int totalHeight = 0;
@@ -64,9 +66,9 @@ public final class MenuScreen implements Drawable {
      * @param fromMenuValue whether the queue was opened from the menu
      */
     static void open(int scriptId, boolean fromMenuValue) {
-        Input.reset();
-        Input.bind(Config.level);
-        Input.unbind(Config.level);
+        Scenario.reset();
+        Scenario.load(Campaign.level);
+        Scenario.start(Campaign.level);
         pendingMenuIndex = 0;
         roundCount = 0;
         leftIcon = -1;
@@ -76,20 +78,20 @@ public final class MenuScreen implements Drawable {
         delay = 28;
         lineHeight = 0;
         fromMenu = fromMenuValue;
-        // Input.next is called until it returns zero or less. Each script step may call enqueue.
+        // Scenario.next is called until it returns zero or less. Each script step may call enqueue.
         // The script is released only when create gave a valid handle.
         if (scriptId >= 0) {
-            int handle = Input.create(scriptId, 0, 0, 0, 0);
+            int handle = Scenario.create(scriptId, 0, 0, 0, 0);
             int count = 1;
             if (handle >= 0) {
-                for (; count > 0; count = Input.next(handle)) {
+                for (; count > 0; count = Scenario.next(handle)) {
                     // run the script to its end
                 }
-                Input.release();
+                Scenario.release();
             }
             return;
         }
-        GameCanvas2.changeScreen(8);
+        GameState.setState(8);
     }
 
     /**
@@ -128,17 +130,17 @@ public final class MenuScreen implements Drawable {
 
             // The first pop-up while the hud is not in mode 4 shows at once and saves the hud
             // states, so advance can restore them when the ring is empty.
-            if (Hud.state != 4) {
+            if (TextDraw.state != 4) {
                 // Show the first pop-up and switch the hud to pop-up mode
                 advance();
-                Hud.previousState = Hud.state;
-                Hud.savedState = Hud.mode;
-                if (Hud.nextState != 4) {
-                    Hud.nextState = 0;
-                    Hud.stateTimer = 0;
+                TextDraw.previousState = TextDraw.state;
+                TextDraw.savedState = TextDraw.mode;
+                if (TextDraw.nextState != 4) {
+                    TextDraw.nextState = 0;
+                    TextDraw.stateTimer = 0;
                 }
-                Hud.show(4, true);
-                Config.pending = 1;
+                TextDraw.show(4, true);
+                Campaign.pending = 1;
                 return;
             }
         } else {
@@ -180,16 +182,16 @@ public final class MenuScreen implements Drawable {
         short titleId = titleIds[pendingMenuIndex];
 
         if (bodyId >= 0) {
-            bodyText = Graphics2.mapImage(bodyId, bodyText);
+            bodyText = Gfx.getText(bodyId, bodyText);
         }
         if (leftId >= 0) {
-            leftLabel = Graphics2.mapImage(leftId, leftLabel);
+            leftLabel = Gfx.getText(leftId, leftLabel);
         }
         if (rightId >= 0) {
-            rightLabel = Graphics2.mapImage(rightId, rightLabel);
+            rightLabel = Gfx.getText(rightId, rightLabel);
         }
         if (titleId >= 0) {
-            titleText = Graphics2.mapImage(titleId, titleText);
+            titleText = Gfx.getText(titleId, titleText);
         }
 
         leftIcon = leftIcons[pendingMenuIndex];
@@ -198,25 +200,25 @@ public final class MenuScreen implements Drawable {
 
         // Width for wrapping is the screen minus margins of 10, 20 and 10. On a 240-wide screen
         // that is 200.
-        Graphics2.setFlags(-3);
-        int usableWidth = GameCanvas2.width - 10 - 20 - 10;
+        Gfx.setFlags(-3);
+        int usableWidth = GameState.width - 10 - 20 - 10;
         // lineBreaks[0] holds the count of breaks after it. Old entries are cleared before
         // wrapping again.
         for (int i = 1; i <= lineBreaks[0]; i++) {
             lineBreaks[i] = 0;
         }
         lineBreaks[0] = 0;
-        Graphics2.setFlags(GameCanvas2.colors[4]);
-        Graphics2.drawGlyphs(bodyText, lineBreaks, usableWidth, (short) 124);
+        Gfx.setFont(GameState.fonts[4]);
+        Gfx.wrapText(bodyText, lineBreaks, usableWidth, (short) 124);
         rowCount = lineBreaks[0];
-        Graphics2.setFlags(GameCanvas2.colors[4]);
-        lineHeight = Graphics2.textHeight();
-        Graphics2.setFlags(GameCanvas2.colors[0]);
+        Gfx.setFont(GameState.fonts[4]);
+        lineHeight = Gfx.fontHeight();
+        Gfx.setFont(GameState.fonts[0]);
         // Full text height, used against scrollY to decide whether down scrolling is possible.
         totalHeight = rowCount * lineHeight;
         // 59 is the top of the text area. scrollY only moves below it when scrolling down.
         scrollY = 59;
-        Graphics2.setFlags(0);
+        Gfx.setFlags(0);
         delay = 28;
     }
 
@@ -240,20 +242,20 @@ public final class MenuScreen implements Drawable {
             halfHeight = 1;
             expanded = false;
             finishedGrow = false;
-            if (Hud.queuedState != -1) {
-                Hud.nextState = Hud.queuedState;
-                Hud.queuedState = -1;
+            if (TextDraw.queuedState != -1) {
+                TextDraw.nextState = TextDraw.queuedState;
+                TextDraw.queuedState = -1;
             }
             hasIcon = false;
             // When the next write slot is just past the shown one, no pop-up is waiting. The hud
             // and game state saved by enqueue are restored.
             if ((roundCount - pendingMenuIndex + 8) % 8 == 1) {
                 // Queue exhausted: restore the hud and return to play
-                Hud.show(Hud.previousState, true);
-                Hud.setMode(Hud.savedState);
-                Hud.setExtra(Hud.extraState);
-                Config.pending = 0;
-                GameCanvas.setState(1);
+                TextDraw.show(TextDraw.previousState, true);
+                TextDraw.setMode(TextDraw.savedState);
+                TextDraw.setExtra(TextDraw.extraState);
+                Campaign.pending = 0;
+                GameState.setState(1);
                 return;
             }
             pendingMenuIndex = (pendingMenuIndex + 1) % 8;
@@ -287,19 +289,19 @@ public final class MenuScreen implements Drawable {
             // With an icon, the hud's next state is held in queuedState and state 2 is shown. The
             // next advance puts it back.
             if (hasIcon) {
-                Hud.queuedState = Hud.nextState;
-                Hud.nextState = 2;
+                TextDraw.queuedState = TextDraw.nextState;
+                TextDraw.nextState = 2;
             }
 
-            bodyText = Graphics2.mapImage(bodyId, bodyText);
-            Graphics2.setFlags(GameCanvas2.colors[4]);
-            Graphics2.setFlags(-3);
-            int usableWidth = GameCanvas2.width - 10 - 5 - 10;
+            bodyText = Gfx.getText(bodyId, bodyText);
+            Gfx.setFont(GameState.fonts[4]);
+            Gfx.setFlags(-3);
+            int usableWidth = GameState.width - 10 - 5 - 10;
             for (int i = 1; i <= lineBreaks[0]; i++) {
                 lineBreaks[i] = 0;
             }
             lineBreaks[0] = 0;
-            Graphics2.drawGlyphs(bodyText, lineBreaks, usableWidth, (short) 124);
+            Gfx.wrapText(bodyText, lineBreaks, usableWidth, (short) 124);
             short lines = lineBreaks[0];
             // Two rows of rowLimit are kept for the frame. With 7 lines and rowLimit 5 this gives
             // 3 rows per page and ceil(7/3)=3 pages. Zero lines makes rowsPerPage 0, and the
@@ -309,12 +311,12 @@ public final class MenuScreen implements Drawable {
             pageIndex = 0;
 
             if (pageCount > 1) {
-                new Image(Integer.toString(pageIndex + 1) + "/" + Integer.toString(pageCount));
+                new Text(Integer.toString(pageIndex + 1) + "/" + Integer.toString(pageCount));
             }
-            Graphics2.setFlags(0);
+            Gfx.setFlags(0);
             // Flag bit 4 keeps the game state as it was instead of switching to state 2.
             if ((flags & 4) == 0) {
-                GameCanvas.setState(2);
+                GameState.setState(2);
             }
         }
     }
@@ -324,21 +326,21 @@ public final class MenuScreen implements Drawable {
         if (pageMode) {
             // Confirm moves to the next page. On the last page it leaves for screen 8 and empties
             // the queue.
-            if (GameCanvas.isHeld(4112) || (GameCanvas2.keyMask & 0x40) != 0) {
-                GameCanvas2.keyMask = 0;
+            if (Keys.isPressed(4112) || (GameState.pointerFlags & 0x40) != 0) {
+                GameState.pointerFlags = 0;
                 if (pendingMenuIndex < roundCount - 1) {
                     advance();
                     return;
                 }
-                GameCanvas2.changeScreen(8);
+                GameState.setState(8);
                 pageMode = false;
                 resetQueue();
                 return;
             }
             // Back goes to the previous page. On the first page it closes the menu and returns to
             // menu 0 or 6, depending on where the queue was opened.
-            if (GameCanvas.isHeld(64) || (GameCanvas2.keyMask & 2) != 0) {
-                GameCanvas2.keyMask = 0;
+            if (Keys.isPressed(64) || (GameState.pointerFlags & 2) != 0) {
+                GameState.pointerFlags = 0;
                 if (pendingMenuIndex > 0) {
                     if (pendingMenuIndex > 0) {
                         pendingMenuIndex--;
@@ -346,47 +348,47 @@ public final class MenuScreen implements Drawable {
                     }
                     return;
                 }
-                Menu.close();
+                MenuData.leaveScreen();
                 if (fromMenu) {
-                    Menu.select(0);
+                    MenuData.setScreen(0);
                 } else {
-                    Menu.select(6);
+                    MenuData.setScreen(6);
                 }
                 resetQueue();
                 return;
             }
-            if (GameCanvas.isHeld(32) || (GameCanvas2.keyMask & 1) != 0) {
-                GameCanvas2.keyMask = 0;
-                GameCanvas2.changeScreen(8);
+            if (Keys.isPressed(32) || (GameState.pointerFlags & 1) != 0) {
+                GameState.pointerFlags = 0;
+                GameState.setState(8);
                 pageMode = false;
                 resetQueue();
                 return;
             }
-            if (GameCanvas.isHeld(524288)) {
-                Menu.close();
-                Menu.select(6);
+            if (Keys.isPressed(524288)) {
+                MenuData.leaveScreen();
+                MenuData.setScreen(6);
                 resetQueue();
                 return;
             }
-            Graphics2.setFlags(GameCanvas2.colors[0]);
-            int fontHeight = Graphics2.textHeight();
+            Gfx.setFont(GameState.fonts[0]);
+            int fontHeight = Gfx.fontHeight();
             // The text can scroll up only while its bottom is below the visible area. The step is
             // 5 pixels per tick.
-            if (scrollY + totalHeight > GameCanvas2.height - (15 - fontHeight - 2) - 65
-                    && (GameCanvas.isDown(32770) || (GameCanvas2.keyMask & 8) != 0)) {
-                GameCanvas2.keyMask = 0;
+            if (scrollY + totalHeight > GameState.height - (15 - fontHeight - 2) - 65
+                    && (Keys.isHeld(32770) || (GameState.pointerFlags & 8) != 0)) {
+                GameState.pointerFlags = 0;
                 scrollY -= 5;
             }
-            if (scrollY < 59 && (GameCanvas.isDown(513) || (GameCanvas2.keyMask & 4) != 0)) {
-                GameCanvas2.keyMask = 0;
+            if (scrollY < 59 && (Keys.isHeld(513) || (GameState.pointerFlags & 4) != 0)) {
+                GameState.pointerFlags = 0;
                 scrollY += 5;
             }
             return;
         }
         // The countdown runs only after the box has fully grown. Before that, keys are ignored.
         if (delay <= 0) {
-            if (GameCanvas.isPressed(4112) || GameCanvas.isPressed(32) || (GameCanvas2.keyMask & 1) != 0) {
-                GameCanvas2.keyMask = 0;
+            if (Keys.isPressed(4112) || Keys.isPressed(32) || (GameState.pointerFlags & 1) != 0) {
+                GameState.pointerFlags = 0;
                 // A key moves through the message's own pages first, then on to the next queued
                 // pop-up.
                 if (pageIndex < pageCount - 1) {
@@ -394,7 +396,7 @@ public final class MenuScreen implements Drawable {
                 } else if (pageIndex == pageCount - 1) {
                     advance();
                 }
-                GameCanvas.setState(1);
+                GameState.setState(1);
                 return;
             }
         } else if (finishedGrow) {
@@ -405,112 +407,112 @@ public final class MenuScreen implements Drawable {
     /** Renders the current page or pop-up. */
     static void render(Graphics g) {
         if (pageMode) {
-            Sprite arrows = SpriteBank.sprites[11];
-            int textWidth = GameCanvas2.width - 10 - 20;
+            Sprite arrows = Assets.sprites[11];
+            int textWidth = GameState.width - 10 - 20;
             int border;
-            if (Config.level < 8) {
+            if (Campaign.level < 8) {
                 border = 2;
             } else {
                 border = 7;
             }
             if (border == 2) {
-                arrows.setFrame(0);
+                arrows.setPalette(0);
             } else {
-                arrows.setFrame(1);
+                arrows.setPalette(1);
             }
-            Graphics2.setFlags(GameCanvas2.colors[4]);
-            Graphics2.setFlags(-3);
-            Screen.clear(0, 0, GameCanvas2.width, GameCanvas2.height);
-            Graphics2.setFlags(GameCanvas2.colors[0]);
-            int fontHeight = Graphics2.textHeight();
-            Menu.drawIcon(GameCanvas2.width - 20, 16, 20, 44 - fontHeight - 2, border);
-            Menu.drawIcon(GameCanvas2.width, 16, 0, 44, border);
+            Gfx.setFont(GameState.fonts[4]);
+            Gfx.setFlags(-3);
+            Draw.fillBackground(0, 0, GameState.width, GameState.height);
+            Gfx.setFont(GameState.fonts[0]);
+            int fontHeight = Gfx.fontHeight();
+            MenuData.drawStrip(GameState.width - 20, 16, 20, 44 - fontHeight - 2, border);
+            MenuData.drawStrip(GameState.width, 16, 0, 44, border);
             if (rightIcon >= 0) {
-                Menu.drawIcon(GameCanvas2.width - 20, 16, 0, GameCanvas2.height - 15 - fontHeight - 2, border);
+                MenuData.drawStrip(GameState.width - 20, 16, 0, GameState.height - 15 - fontHeight - 2, border);
             } else {
-                Menu.drawIcon(GameCanvas2.width, 16, 0, GameCanvas2.height - 15 - fontHeight - 2, border);
+                MenuData.drawStrip(GameState.width, 16, 0, GameState.height - 15 - fontHeight - 2, border);
             }
-            Menu.drawIcon(GameCanvas2.width, 16, 0, GameCanvas2.height - 15, border);
+            MenuData.drawStrip(GameState.width, 16, 0, GameState.height - 15, border);
 
-            Sprite icons = SpriteBank.sprites[40];
+            Sprite icons = Assets.sprites[40];
             if (rightIcon >= 0) {
                 if (highlightIcon != rightIcon) {
-                    icons.setFrame(1);
+                    icons.setPalette(1);
                 } else {
-                    icons.setFrame(0);
+                    icons.setPalette(0);
                 }
-                bounds = icons.getBounds(rightIcon, 0, 0, 0);
-                icons.draw(rightIcon, GameCanvas2.width - bounds[2], GameCanvas2.height - 15 - bounds[3], 0);
-                icons.setFrame(0);
+                bounds = icons.getFrameBounds(rightIcon, 0, 0, 0);
+                icons.drawFrame(rightIcon, GameState.width - bounds[2], GameState.height - 15 - bounds[3], 0);
+                icons.setPalette(0);
                 short rightId = rightLabelIds[pendingMenuIndex];
                 if (rightId != -1) {
                     if (highlightIcon == rightIcon) {
-                        Graphics2.setFlags(GameCanvas2.colors[0]);
+                        Gfx.setFont(GameState.fonts[0]);
                     } else {
-                        Graphics2.setFlags(GameCanvas2.colors[3]);
+                        Gfx.setFont(GameState.fonts[3]);
                     }
-                    Graphics2.drawImage(rightLabel, GameCanvas2.width - bounds[2] - 10,
-                            GameCanvas2.height - 15 - fontHeight - 1, 8);
+                    Gfx.drawText(rightLabel, GameState.width - bounds[2] - 10,
+                            GameState.height - 15 - fontHeight - 1, 8);
                 }
             }
             if (leftIcon >= 0) {
                 if (highlightIcon != leftIcon) {
-                    icons.setFrame(1);
+                    icons.setPalette(1);
                 } else {
-                    icons.setFrame(0);
+                    icons.setPalette(0);
                 }
-                bounds = icons.getBounds(leftIcon, 0, 0, 0);
-                icons.draw(leftIcon, -10, 44 - bounds[3], 0);
-                icons.setFrame(0);
+                bounds = icons.getFrameBounds(leftIcon, 0, 0, 0);
+                icons.drawFrame(leftIcon, -10, 44 - bounds[3], 0);
+                icons.setPalette(0);
             }
             short leftId = leftLabelIds[pendingMenuIndex];
             if (leftId != -1) {
                 if (highlightIcon == leftIcon) {
-                    Graphics2.setFlags(GameCanvas2.colors[0]);
+                    Gfx.setFont(GameState.fonts[0]);
                 } else {
-                    Graphics2.setFlags(GameCanvas2.colors[3]);
+                    Gfx.setFont(GameState.fonts[3]);
                 }
-                Graphics2.drawImage(leftLabel, bounds[2] - 10, 44 - fontHeight - 1, 4);
+                Gfx.drawText(leftLabel, bounds[2] - 10, 44 - fontHeight - 1, 4);
             }
             if (titleIds[pendingMenuIndex] != -1) {
-                Graphics2.setFlags(GameCanvas2.colors[0]);
-                Graphics2.drawImage(titleText, GameCanvas2.width >> 1, 7, 1);
+                Gfx.setFont(GameState.fonts[0]);
+                Gfx.drawText(titleText, GameState.width >> 1, 7, 1);
             }
-            Hud.drawSoftKey(Graphics2.loadImage(14, GameCanvas2.resources), true, 4, false);
-            Hud.drawSoftKey(Graphics2.loadImage(6, GameCanvas2.resources), false, 4, false);
-            Graphics2.drawImage(Graphics2.loadImage(7, GameCanvas2.resources), GameCanvas2.width >> 1,
-                    GameCanvas2.height - 1, 33);
+            TextDraw.drawSoftKey(Gfx.getText(14, GameState.softKeyText), true, 4, false);
+            TextDraw.drawSoftKey(Gfx.getText(6, GameState.softKeyText), false, 4, false);
+            Gfx.drawText(Gfx.getText(7, GameState.softKeyText), GameState.width >> 1,
+                    GameState.height - 1, 33);
             // Clips the body to the area between the header band and the soft key band, so
             // scrolled text does not draw over them.
-            g.setClip(10, 59, textWidth, GameCanvas2.height - 44 - 15 - (15 - fontHeight - 2) - 65);
-            Graphics2.drawText(bodyText, lineBreaks, 1, rowCount, 15, scrollY, 4);
-            g.setClip(0, 0, GameCanvas2.width, GameCanvas2.height);
-            Graphics2.setFlags(0);
-            if (scrollY + totalHeight > GameCanvas2.height - (15 - fontHeight - 2) - 65) {
+            g.setClip(10, 59, textWidth, GameState.height - 44 - 15 - (15 - fontHeight - 2) - 65);
+            Gfx.drawWrapped(bodyText, lineBreaks, 1, rowCount, 15, scrollY, 4);
+            g.setClip(0, 0, GameState.width, GameState.height);
+            Gfx.setFlags(0);
+            if (scrollY + totalHeight > GameState.height - (15 - fontHeight - 2) - 65) {
                 int frame;
-                if (!GameCanvas.isDown(32770) && (GameCanvas2.keyMask & 8) == 0) {
+                if (!Keys.isHeld(32770) && (GameState.pointerFlags & 8) == 0) {
                     frame = 14;
                 } else {
                     frame = 93;
                 }
-                arrows.draw(frame, GameCanvas2.width >> 1, GameCanvas2.height - (15 - fontHeight - 2) - 65 + 15, 0);
+                arrows.drawFrame(frame, GameState.width >> 1, GameState.height - (15 - fontHeight - 2) - 65 + 15, 0);
             }
             if (scrollY < 59) {
                 int frame;
-                if (!GameCanvas.isDown(513) && (GameCanvas2.keyMask & 4) == 0) {
+                if (!Keys.isHeld(513) && (GameState.pointerFlags & 4) == 0) {
                     frame = 13;
                 } else {
                     frame = 92;
                 }
-                arrows.draw(frame, GameCanvas2.width >> 1, 52, 0);
+                arrows.drawFrame(frame, GameState.width >> 1, 52, 0);
             }
             return;
         }
 
-        Graphics2.setFlags(GameCanvas2.colors[4]);
-        Graphics2.setFlags(-3);
+        Gfx.setFont(GameState.fonts[4]);
+        Gfx.setFlags(-3);
         int border;
-        if (Config.progMode == 0) {
+        if (Campaign.progMode == 0) {
             border = 2;
         } else {
             border = 7;
@@ -525,21 +527,21 @@ public final class MenuScreen implements Drawable {
             visibleRows = Math.min(rowsPerPage, lineBreaks[0] - pageIndex * rowsPerPage);
             rowCount = Math.min(rowsPerPage, lineBreaks[0] - pageIndex * rowsPerPage);
         }
-        int textWidth = GameCanvas2.width - 5 - 10;
-        Sprite icons = SpriteBank.sprites[40];
+        int textWidth = GameState.width - 5 - 10;
+        Sprite icons = Assets.sprites[40];
         int headerY = 64;
         int bottom;
         if (hasIcon && iconFrame >= 0) {
-            icons.setFrame(0);
-            bounds = icons.getBounds(iconFrame, 0, 0, 0);
+            icons.setPalette(0);
+            bounds = icons.getFrameBounds(iconFrame, 0, 0, 0);
             headerY = 64 + bounds[3];
-            bottom = headerY + (rowCount + 2) * Graphics2.textHeight();
+            bottom = headerY + (rowCount + 2) * Gfx.fontHeight();
             // Shift binds weaker than plus, so this is (bottom + headerY - 24) / 2, the middle of
             // the box.
             boxCenterY = bottom + (headerY - 24) >> 1;
         } else {
             headerY += 54;
-            bottom = 118 + (rowCount + 2) * Graphics2.textHeight();
+            bottom = 118 + (rowCount + 2) * Gfx.fontHeight();
             boxCenterY = bottom + 118 >> 1;
         }
 
@@ -552,19 +554,19 @@ public final class MenuScreen implements Drawable {
                 halfHeight = bottom - boxCenterY;
                 finishedGrow = true;
             }
-        } else if (halfWidth + growStep < GameCanvas2.width >> 1) {
+        } else if (halfWidth + growStep < GameState.width >> 1) {
             halfWidth += growStep;
             growStep += 4;
         } else {
-            halfWidth = GameCanvas2.width >> 1;
+            halfWidth = GameState.width >> 1;
             growStep = 1;
             expanded = true;
         }
 
-        g.setClip((GameCanvas2.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 4);
-        Menu.paintBackground(g);
-        g.setClip((GameCanvas2.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 2);
-        Menu.drawIcon(GameCanvas2.width, 16, 0, headerY, border);
+        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 4);
+        MenuData.clear(g);
+        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 2);
+        MenuData.drawStrip(GameState.width, 16, 0, headerY, border);
         short headerId;
         if ((headerId = leftLabelIds[pendingMenuIndex]) != -1) {
             switch (iconType) {
@@ -572,78 +574,78 @@ public final class MenuScreen implements Drawable {
                 case 4:
                 case 8:
                 case 16:
-                    Graphics2.setFlags(GameCanvas2.colors[0]);
-                    Graphics2.drawImage(Graphics2.loadImage(headerId, GameCanvas2.resources), GameCanvas2.width - 48,
-                            headerY - 12 - (Graphics2.textHeight() >> 1), 24);
+                    Gfx.setFont(GameState.fonts[0]);
+                    Gfx.drawText(Gfx.getText(headerId, GameState.softKeyText), GameState.width - 48,
+                            headerY - 12 - (Gfx.fontHeight() >> 1), 24);
                     break;
                 default:
-                    Graphics2.setFlags(GameCanvas2.colors[0]);
-                    Graphics2.drawImage(Graphics2.loadImage(headerId, GameCanvas2.resources), GameCanvas2.width >> 1,
+                    Gfx.setFont(GameState.fonts[0]);
+                    Gfx.drawText(Gfx.getText(headerId, GameState.softKeyText), GameState.width >> 1,
                             headerY - 12, 3);
                     break;
             }
-            Graphics2.setFlags(GameCanvas2.colors[4]);
+            Gfx.setFont(GameState.fonts[4]);
         }
-        int textTop = headerY + Graphics2.textHeight();
+        int textTop = headerY + Gfx.fontHeight();
         if (pageCount > 1) {
-            Screen.drawPage(pageIndex + 1, pageCount, "/", textWidth + 5 - 20, headerY - 2, 1, 0);
+            Draw.drawPage(pageIndex + 1, pageCount, "/", textWidth + 5 - 20, headerY - 2, 1, 0);
         }
-        Graphics2.setFlags(GameCanvas2.colors[4]);
+        Gfx.setFont(GameState.fonts[4]);
         if (iconType != 128 && iconType != 256) {
-            Graphics2.drawText(bodyText, lineBreaks, 1 + pageIndex * rowsPerPage, visibleRows, 15, textTop, 4);
+            Gfx.drawWrapped(bodyText, lineBreaks, 1 + pageIndex * rowsPerPage, visibleRows, 15, textTop, 4);
         } else {
-            Graphics2.drawText(bodyText, lineBreaks, 1 + pageIndex * rowsPerPage, visibleRows,
-                    GameCanvas2.width >> 1, textTop, 1);
+            Gfx.drawWrapped(bodyText, lineBreaks, 1 + pageIndex * rowsPerPage, visibleRows,
+                    GameState.width >> 1, textTop, 1);
         }
-        Menu.drawIcon(GameCanvas2.width, 16, 0, boxCenterY - halfHeight, border);
-        Menu.drawIcon(GameCanvas2.width, 16, 0, boxCenterY + halfHeight, border);
-        g.setClip(0, 0, GameCanvas2.width, GameCanvas2.height);
+        MenuData.drawStrip(GameState.width, 16, 0, boxCenterY - halfHeight, border);
+        MenuData.drawStrip(GameState.width, 16, 0, boxCenterY + halfHeight, border);
+        g.setClip(0, 0, GameState.width, GameState.height);
         // The icon is drawn only after growth ends, above the header band and outside the clip.
         if (finishedGrow && hasIcon && iconFrame >= 0) {
-            icons.draw(iconFrame, 10, headerY - bounds[3], 0);
+            icons.drawFrame(iconFrame, 10, headerY - bounds[3], 0);
         }
-        Graphics2.setFlags(0);
+        Gfx.setFlags(0);
         if (delay == 0) {
-            Hud.drawSoftKey(Graphics2.loadImage(7, GameCanvas2.resources), true, 4, true);
+            TextDraw.drawSoftKey(Gfx.getText(7, GameState.softKeyText), true, 4, true);
         }
     }
 
     public static void handlePointer(int x, int y) {
         if (pageMode) {
             pointerY = -1;
-            if (GameCanvas2.hitTest(x, y, 14, 6)) {
+            if (GameState.handleSoftKeys(x, y, 14, 6)) {
                 return;
             }
             // A tap in the bottom centre strip 54 pixels wide acts as confirm. A tap above the
             // text scrolls up and one below it scrolls down. A tap inside starts a drag.
-            if (y > GameCanvas2.height - 45 && x > GameCanvas2.width - 54 >> 1 && x < GameCanvas2.width + 54 >> 1) {
-                GameCanvas2.keyMask |= 0x40;
+            if (y > GameState.height - 45 && x > GameState.width - 54 >> 1 && x < GameState.width + 54 >> 1) {
+                GameState.pointerFlags |= 0x40;
                 return;
             }
             if (y < 59) {
-                GameCanvas2.keyMask |= 4;
+                GameState.pointerFlags |= 4;
                 return;
             }
-            Graphics2.setFlags(GameCanvas2.colors[0]);
-            int fontHeight = Graphics2.textHeight();
-            if (y > GameCanvas2.height - (15 - fontHeight - 2) - 65) {
-                GameCanvas2.keyMask |= 8;
+            Gfx.setFont(GameState.fonts[0]);
+            int fontHeight = Gfx.fontHeight();
+            if (y > GameState.height - (15 - fontHeight - 2) - 65) {
+                GameState.pointerFlags |= 8;
                 return;
             }
             pointerY = y;
             return;
         }
-        if (GameCanvas2.hitTest(x, y, 7, -1)) {
+        if (GameState.handleSoftKeys(x, y, 7, -1)) {
             return;
         }
     }
 
     public static void handleDrag(int y) {
         if (pageMode) {
-            Graphics2.setFlags(GameCanvas2.colors[0]);
-            int fontHeight = Graphics2.textHeight();
+            Gfx.setFont(GameState.fonts[0]);
+            int fontHeight = Gfx.fontHeight();
             // Dragging does nothing when the text fits, or when it is already past the top limit.
-            if (scrollY + totalHeight < GameCanvas2.height - (15 - fontHeight - 2) - 65) {
+            if (scrollY + totalHeight < GameState.height - (15 - fontHeight - 2) - 65) {
                 return;
             }
             if (scrollY > 59) {
@@ -652,7 +654,7 @@ public final class MenuScreen implements Drawable {
             if (y < 59) {
                 pointerY = -1;
             }
-            if (y > GameCanvas2.height - (15 - fontHeight - 2) - 65) {
+            if (y > GameState.height - (15 - fontHeight - 2) - 65) {
                 pointerY = -1;
             }
             if (pointerY == -1) {
@@ -664,8 +666,8 @@ public final class MenuScreen implements Drawable {
             if ((scrollY += delta) > 59) {
                 scrollY = 59;
             }
-            if (scrollY + totalHeight < GameCanvas2.height - (15 - fontHeight - 2) - 65) {
-                scrollY = GameCanvas2.height - (15 - fontHeight - 2) - 65 - totalHeight;
+            if (scrollY + totalHeight < GameState.height - (15 - fontHeight - 2) - 65) {
+                scrollY = GameState.height - (15 - fontHeight - 2) - 65 - totalHeight;
             }
             pointerY = y;
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class MenuScreen2 implements Drawable
+import javax.microedition.lcdui.Graphics;
+
+public final class MenuScreen2 implements ScreenHandler
 {
-    private static Image image;
-    private static Image sprite;
+    private static Text image;
+    private static Text sprite;
     private static int rowHeight, totalHeight, selectedIconId;
 
     public static boolean paused = false;
@@ -43,11 +45,11 @@ public final class MenuScreen2 implements Drawable
      * MenuData array lengths, so the bit loops stay bounded by codes.length.
      */
     public static void initSelection() {
-        itemCount = MenuData.codes.length;
-        optionCount = MenuData.labels.length;
+        itemCount = MenuData.menuLabelIds.length;
+        optionCount = MenuData.itemIds.length;
 
-        MenuData.selected = 0;
-        MenuData.scrollStart = 0;
+        MenuData.cursor = 0;
+        MenuData.firstItem = 0;
         idleTicks = 0;
 
         if (screenState == 0) {
@@ -76,20 +78,20 @@ public final class MenuScreen2 implements Drawable
     static void handleKey(int keyCode) {
         dragY = -1;
         if (keyCode == 0) {
-            GameCanvas2.stateTicks = 1;
-            Resources.reset();
+            GameState.stateTicks = 1;
+            Assets.reset();
         } else if (keyCode <= 8) {
-            Resources.advance();
-            GameCanvas2.stateTicks++;
-        } else if (GameCanvas2.stateTicks == 9) {
+            Assets.advance();
+            GameState.stateTicks++;
+        } else if (GameState.stateTicks == 9) {
             switch (screenState) {
             case 0: {
                 boolean moved = false;
-                MenuData.selected = 0;
+                MenuData.cursor = 0;
                 int mask = buildOptionMask();
                 for (int i = 0; i < itemCount; i++) {
                     if ((mask & (1 << i)) != 0) {
-                        MenuData.selected = i;
+                        MenuData.cursor = i;
                         selectOption();
                         moved = true;
                         break;
@@ -97,17 +99,17 @@ public final class MenuScreen2 implements Drawable
                 }
                 // No unlocked option leaves the selection at -1, so tick() and paint() skip the
                 // sprite and the navigation.
-                if (!moved) MenuData.selected = -1;
+                if (!moved) MenuData.cursor = -1;
                 break;
             }
             case 1:
                 break;
             case 2:
-                MenuData.selected = 0;
+                MenuData.cursor = 0;
                 idleTicks = 0;
                 break;
             }
-            GameCanvas2.stateTicks++;
+            GameState.stateTicks++;
         }
     }
 
@@ -117,9 +119,9 @@ public final class MenuScreen2 implements Drawable
      */
     private static void selectOption() {
         int mask = buildOptionMask();
-        if ((mask & (1 << MenuData.selected)) == 0) return;
+        if ((mask & (1 << MenuData.cursor)) == 0) return;
 
-        switch (MenuData.codes[MenuData.selected]) {
+        switch (MenuData.menuLabelIds[MenuData.cursor]) {
         case 437:
             animationId = 18;
             break;
@@ -148,7 +150,7 @@ public final class MenuScreen2 implements Drawable
         startAnimation(13);
         // Code 447 overrides the key 13 just started with key 11. The order matters, because the
         // second call resets frame and timer for the new key.
-        if (MenuData.codes[MenuData.selected] == 447)
+        if (MenuData.menuLabelIds[MenuData.cursor] == 447)
             startAnimation(11);
     }
 
@@ -159,11 +161,11 @@ public final class MenuScreen2 implements Drawable
             int mask = buildOptionMask();
             // Confirm: the icon id is chosen by switch rather than by 449 + index. Codes 437..448
             // map to 449..460 with the same offset of 12.
-            if (GameCanvas.isHeld(4144) || (GameCanvas2.inputFlags & 65) != 0) {
-                GameCanvas2.inputFlags = 0;
+            if (Keys.isPressed(4144) || (GameState.pointerFlags & 65) != 0) {
+                GameState.pointerFlags = 0;
                 MenuScreen2.panelY = 162;
-                if (MenuData.selected != -1 && (mask & (1 << MenuData.selected)) != 0) {
-                    switch (MenuData.codes[MenuData.selected]) {
+                if (MenuData.cursor != -1 && (mask & (1 << MenuData.cursor)) != 0) {
+                    switch (MenuData.menuLabelIds[MenuData.cursor]) {
                     case 437:
                         MenuScreen2.selectedIconId = 449;
                         break;
@@ -190,68 +192,68 @@ public final class MenuScreen2 implements Drawable
                         break;
                     }
                     MenuScreen2.screenState = 1;
-                    int x = GameCanvas2.width - 10 - 20 - 10;
-                    MenuScreen2.sprite = Graphics2.loadImage(MenuScreen2.selectedIconId, MenuScreen2.sprite);
-                    Graphics2.setFont(GameCanvas2.images[4]);
+                    int x = GameState.width - 10 - 20 - 10;
+                    MenuScreen2.sprite = Gfx.getText(MenuScreen2.selectedIconId, MenuScreen2.sprite);
+                    Gfx.setFont(GameState.fonts[4]);
                     // Wraps the icon text to width x. lineBuffer[0] returns the row count, so
                     // totalHeight is the rows times the line height in pixels.
-                    Graphics2.readPixels(MenuScreen2.sprite, MenuScreen2.lineBuffer, x, (short) 124);
+                    Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, x, (short) 124);
                     MenuScreen2.totalHeight = (MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0])
-                                              * Graphics2.lineHeight();
+                                              * Gfx.fontHeight();
                 }
                 // Returns even when the selection is -1 or locked. inputFlags is still cleared so
                 // the same tap is not handled again.
                 return;
             }
-            if (GameCanvas.isHeld(524352) || (GameCanvas2.inputFlags & 2) != 0) {
-                GameCanvas2.inputFlags = 0;
-                GameCanvas2.setScreen(4);
-                MenuData.nextScreen = 11;
-                MenuData.selected = 0;
+            if (Keys.isPressed(524352) || (GameState.pointerFlags & 2) != 0) {
+                GameState.pointerFlags = 0;
+                GameState.setState(4);
+                MenuData.currentScreen = 11;
+                MenuData.cursor = 0;
                 return;
             }
-            if (GameCanvas.isHeld(513)) {
-                if (MenuData.selected == -1) return;
-                int prev = MenuData.selected;
+            if (Keys.isPressed(513)) {
+                if (MenuData.cursor == -1) return;
+                int prev = MenuData.cursor;
                 if (mask != 0) {
-                    int selected = MenuData.selected;
+                    int selected = MenuData.cursor;
                     // Steps up one slot at a time until it reaches an unlocked bit or index 0.
                     // scrollStart follows whenever the selection moves above the visible window.
                     do {
                         if (selected != 0) {
-                            MenuData.selected = --selected;
-                            if (MenuData.selected < MenuData.scrollStart) {
-                                MenuData.scrollStart--;
+                            MenuData.cursor = --selected;
+                            if (MenuData.cursor < MenuData.firstItem) {
+                                MenuData.firstItem--;
                             }
                         }
                     } while ((mask & (1 << selected)) == 0 && selected > 0);
                 }
                 // Reaching 0 without an unlocked option restores the old selection. scrollStart is
                 // not restored here, unlike the down branch.
-                if (MenuData.selected == 0 &&
-                        (mask & (1 << MenuData.selected)) == 0) {
-                    MenuData.selected = prev;
+                if (MenuData.cursor == 0 &&
+                        (mask & (1 << MenuData.cursor)) == 0) {
+                    MenuData.cursor = prev;
                     return;
                 }
                 selectOption();
-            } else if (GameCanvas.isHeld(32770)) {
-                if (MenuData.selected == -1) return;
-                int prev = MenuData.selected;
-                int prevStart = MenuData.scrollStart;
+            } else if (Keys.isPressed(32770)) {
+                if (MenuData.cursor == -1) return;
+                int prev = MenuData.cursor;
+                int prevStart = MenuData.firstItem;
                 if (mask != 0) {
                     // Steps down until it reaches an unlocked bit or the last index. It stops at
                     // itemCount - 1 so the shift never goes past the options.
                     do {
-                        if (MenuData.selected < itemCount - 1)
-                            MenuData.selected++;
-                    } while ((mask & (1 << MenuData.selected)) == 0 &&
-                             MenuData.selected < itemCount - 1);
+                        if (MenuData.cursor < itemCount - 1)
+                            MenuData.cursor++;
+                    } while ((mask & (1 << MenuData.cursor)) == 0 &&
+                             MenuData.cursor < itemCount - 1);
                 }
                 // Hitting the bottom on a locked slot undoes both the selection and the scroll.
-                if (MenuData.selected == itemCount - 1 &&
-                        (mask & (1 << MenuData.selected)) == 0) {
-                    MenuData.selected = prev;
-                    MenuData.scrollStart = prevStart;
+                if (MenuData.cursor == itemCount - 1 &&
+                        (mask & (1 << MenuData.cursor)) == 0) {
+                    MenuData.cursor = prev;
+                    MenuData.firstItem = prevStart;
                     return;
                 }
                 selectOption();
@@ -266,7 +268,7 @@ public final class MenuScreen2 implements Drawable
                 flags &= -33;
                 frameTimer--;
                 if (frameTimer <= 0) {
-                    Sprite sprite = Resources.sprites[animationId];
+                    Sprite sprite = Assets.sprites[animationId];
                     animationFrame++;
                     // Wrapping past the last frame of the key returns to 0 and sets bit 32. The
                     // new timer then comes from the frame that is now current.
@@ -278,25 +280,25 @@ public final class MenuScreen2 implements Drawable
                     frameTimer = sprite.frameDuration(animationKey, animationFrame);
                 }
             }
-            if (GameCanvas.isHeld(524352) || (GameCanvas2.inputFlags & 2) != 0) {
-                GameCanvas2.inputFlags = 0;
+            if (Keys.isPressed(524352) || (GameState.pointerFlags & 2) != 0) {
+                GameState.pointerFlags = 0;
                 selectOption();
                 screenState = 0;
             }
             // Scrolling down is allowed only while the panel bottom is below height - 38. Each
             // step is 4 pixels.
-            if (MenuScreen2.panelY + MenuScreen2.totalHeight > GameCanvas2.height - 40 +
+            if (MenuScreen2.panelY + MenuScreen2.totalHeight > GameState.height - 40 +
                     2) {
-                if (GameCanvas.wasPressed(32770) ||
-                        (GameCanvas2.inputFlags & 8) != 0) {
-                    GameCanvas2.inputFlags = 0;
+                if (Keys.isHeld(32770) ||
+                        (GameState.pointerFlags & 8) != 0) {
+                    GameState.pointerFlags = 0;
                     MenuScreen2.panelY -= 4;
                 }
             }
             // Scrolling up stops at 162, the resting top of the panel that confirm also resets to.
             if (MenuScreen2.panelY < 162) {
-                if (GameCanvas.wasPressed(513) || (GameCanvas2.inputFlags & 4) != 0) {
-                    GameCanvas2.inputFlags = 0;
+                if (Keys.isHeld(513) || (GameState.pointerFlags & 4) != 0) {
+                    GameState.pointerFlags = 0;
                     MenuScreen2.panelY += 4;
                 }
             }
@@ -305,37 +307,37 @@ public final class MenuScreen2 implements Drawable
         case 2:
             // Confirm does nothing on this screen. The break skips the back and scroll handling
             // for that tick.
-            if (GameCanvas.isHeld(4144)) {
+            if (Keys.isPressed(4144)) {
                 break;
             }
-            if (GameCanvas.isHeld(524352) ||
-                    (GameCanvas2.inputFlags & 2) != 0) {
-                GameCanvas2.inputFlags = 0;
+            if (Keys.isPressed(524352) ||
+                    (GameState.pointerFlags & 2) != 0) {
+                GameState.pointerFlags = 0;
                 idleTicks = 0;
                 loadOptionText();
-                GameCanvas2.setScreen(4);
-                MenuData.nextScreen = 11;
-                MenuData.selected = 0;
-            } else if (GameCanvas.isHeld(513) || (GameCanvas2.inputFlags & 4) != 0) {
-                GameCanvas2.inputFlags = 0;
+                GameState.setState(4);
+                MenuData.currentScreen = 11;
+                MenuData.cursor = 0;
+            } else if (Keys.isPressed(513) || (GameState.pointerFlags & 4) != 0) {
+                GameState.pointerFlags = 0;
                 idleTicks = 0;
-                if (MenuData.selected == -1) return;
-                if (MenuData.selected != 0) {
-                    MenuData.selected--;
-                    if (MenuData.selected < MenuData.scrollStart)
-                        MenuData.scrollStart--;
+                if (MenuData.cursor == -1) return;
+                if (MenuData.cursor != 0) {
+                    MenuData.cursor--;
+                    if (MenuData.cursor < MenuData.firstItem)
+                        MenuData.firstItem--;
                 }
                 loadOptionText();
-            } else if (GameCanvas.isHeld(32770) || (GameCanvas2.inputFlags & 8) != 0) {
-                GameCanvas2.inputFlags = 0;
+            } else if (Keys.isPressed(32770) || (GameState.pointerFlags & 8) != 0) {
+                GameState.pointerFlags = 0;
                 idleTicks = 0;
-                if (MenuData.selected == -1) return;
-                if (MenuData.selected < optionCount - 1) {
-                    MenuData.selected++;
+                if (MenuData.cursor == -1) return;
+                if (MenuData.cursor < optionCount - 1) {
+                    MenuData.cursor++;
                     // Two entries are visible at a time, matching the two-entry limit in paint().
                     // The window moves once the selection reaches the third slot.
-                    if (MenuData.selected - MenuData.scrollStart >= 2)
-                        MenuData.scrollStart++;
+                    if (MenuData.cursor - MenuData.firstItem >= 2)
+                        MenuData.firstItem++;
                 }
                 loadOptionText();
             } else {
@@ -353,132 +355,132 @@ public final class MenuScreen2 implements Drawable
     }
 
     public static void paint(Graphics g) {
-        MenuData.beginFrame(true);
-        Sprite marquee = Resources.sprites[46];
-        Image tmpImage = null;
-        marquee.draw(0, 0, 0, 0);
-        Screen.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
+        MenuData.drawBackground(true);
+        Sprite marquee = Assets.sprites[46];
+        Text tmpImage = null;
+        marquee.drawFrame(0, 0, 0, 0);
+        Draw.fillBackground(0, 0, GameState.width, GameState.height);
 
-        MenuData.drawPanel(GameCanvas2.width - 120, 16, 60, 15, 2);
+        MenuData.drawStrip(GameState.width - 120, 16, 60, 15, 2);
         if (MenuScreen2.screenState != 1)
-            MenuData.drawPanel(GameCanvas2.width - 40, 16, 20, 50, 2);
-        MenuData.drawPanel(GameCanvas2.width - 40, 16, 20,
-                           GameCanvas2.height - 20, 2);
+            MenuData.drawStrip(GameState.width - 40, 16, 20, 50, 2);
+        MenuData.drawStrip(GameState.width - 40, 16, 20,
+                           GameState.height - 20, 2);
 
 
-        Sprite ui = Resources.sprites[42];
+        Sprite ui = Assets.sprites[42];
 
         if (MenuScreen2.screenState == 0 || MenuScreen2.screenState == 1) {
             // In state 0 the arrow sits near the left edge, and in state 1 near the centre.
             // Portrait screens use a fixed y, and landscape screens centre it vertically.
             int arrowX1 = (MenuScreen2.screenState == 0) ? 20
-                          : (GameCanvas2.width >>
+                          : (GameState.width >>
                           1) - 20;
-            int arrowY = (GameCanvas2.height > GameCanvas2.width)
-                         ? 100 : (GameCanvas2.height >>
+            int arrowY = (GameState.height > GameState.width)
+                         ? 100 : (GameState.height >>
                                   1) - 35 - 5;
 
-            ui.draw(0, arrowX1 + 6, arrowY, 0);
-            if (MenuData.selected != -1) {
+            ui.drawFrame(0, arrowX1 + 6, arrowY, 0);
+            if (MenuData.cursor != -1) {
                 int spriteX = (MenuScreen2.screenState == 0) ? 40
-                              : GameCanvas2.width >>
+                              : GameState.width >>
                               1;
-                int spriteY = (GameCanvas2.height > GameCanvas2.width)
+                int spriteY = (GameState.height > GameState.width)
                               ? 107
-                              : (GameCanvas2.height >>
+                              : (GameState.height >>
                                  1) - 35 - 5 + 7;
 
-                Sprite spriteGame = Resources.sprites[MenuScreen2.animationId];
+                Sprite spriteGame = Assets.sprites[MenuScreen2.animationId];
                 // Frame 0 is set before each draw, and the frame actually shown is picked by key
                 // and animationFrame. Only the low three bits of flags are passed as draw flags.
-                spriteGame.setFrame(0);
+                spriteGame.setPalette(0);
                 spriteGame.drawFrame(MenuScreen2.animationKey,
                                      MenuScreen2.animationFrame, spriteX, spriteY,
                                      MenuScreen2.flags & 7);
             }
         }
 
-        Sprite arrows = Resources.sprites[42];
+        Sprite arrows = Assets.sprites[42];
 
         int x;
         switch (screenState) {
         case 0: {
             // main menu
-            x = GameCanvas2.width >> 1;
-            MenuScreen2.image = Graphics2.loadImage(402, MenuScreen2.image);
-            Graphics2.setFont(GameCanvas2.images[1]);
-            Graphics2.drawImage(MenuScreen2.image, x, 20, 1);
+            x = GameState.width >> 1;
+            MenuScreen2.image = Gfx.getText(402, MenuScreen2.image);
+            Gfx.setFont(GameState.fonts[1]);
+            Gfx.drawText(MenuScreen2.image, x, 20, 1);
             int mask = buildOptionMask();
-            MenuData.drawOptions(false, false, (byte) 17, (short) 25,
-                                 GameCanvas2.marginX + 10, 7, mask, -1, 5, 4, 4, itemCount);
-            Hud.draw(Graphics2.loadImage(10, MenuScreen2.image), true, 4, false);
+            MenuData.drawList(false, false, (byte) 17, (short) 25,
+                                 GameState.menuTop + 10, 7, mask, -1, 5, 4, 4, itemCount);
+            TextDraw.drawSoftKey(Gfx.getText(10, MenuScreen2.image), true, 4, false);
             break;
         }
         case 1: {
             // view selected option, enter=back, arrow=scroll
-            int selIcon = MenuData.codes[MenuData.selected];
-            x = GameCanvas2.width >> 1;
-            MenuScreen2.image = Graphics2.loadImage(selIcon, MenuScreen2.image);
-            Graphics2.setFont(GameCanvas2.images[1]);
-            Graphics2.readPixels(MenuScreen2.image, MenuScreen2.lineBuffer, GameCanvas2.width,
+            int selIcon = MenuData.menuLabelIds[MenuData.cursor];
+            x = GameState.width >> 1;
+            MenuScreen2.image = Gfx.getText(selIcon, MenuScreen2.image);
+            Gfx.setFont(GameState.fonts[1]);
+            Gfx.wrapText(MenuScreen2.image, MenuScreen2.lineBuffer, GameState.width,
                                  (short) 124);
             MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0];
-            Graphics2.drawRows(MenuScreen2.image, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, x,
+            Gfx.drawWrapped(MenuScreen2.image, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, x,
                                20, 1);
-            MenuData.drawPanel(GameCanvas2.width - 40, 16, 20,
-                               50 + (MenuScreen2.rowHeight - 1) * Graphics2.lineHeight(), 2);
-            MenuScreen2.image = Graphics2.loadImage(selIcon, MenuScreen2.image);
-            Graphics2.setFont(GameCanvas2.images[4]);
-            int xbg = GameCanvas2.width - 10;
-            int x1 = GameCanvas2.width - 10 - 20 - 10;
+            MenuData.drawStrip(GameState.width - 40, 16, 20,
+                               50 + (MenuScreen2.rowHeight - 1) * Gfx.fontHeight(), 2);
+            MenuScreen2.image = Gfx.getText(selIcon, MenuScreen2.image);
+            Gfx.setFont(GameState.fonts[4]);
+            int xbg = GameState.width - 10;
+            int x1 = GameState.width - 10 - 20 - 10;
 
             // Wraps again every frame at the same width as in tick(), so totalHeight stays current
             // with the bounds used by tick() and handleDrag().
-            MenuScreen2.sprite = Graphics2.loadImage(selectedIconId, MenuScreen2.sprite);
-            Graphics2.readPixels(MenuScreen2.sprite, MenuScreen2.lineBuffer, x1, (short) 124);
+            MenuScreen2.sprite = Gfx.getText(selectedIconId, MenuScreen2.sprite);
+            Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, x1, (short) 124);
             MenuScreen2.totalHeight = (MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0])
-                                      * Graphics2.lineHeight();
+                                      * Gfx.fontHeight();
 
-            g.fillRect(5, 135, xbg, GameCanvas2.height - 160 - 40 + 25);
-            Graphics2.drawRows(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight,
+            g.setClip(5, 135, xbg, GameState.height - 160 - 40 + 25);
+            Gfx.drawWrapped(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight,
                                20, panelY, 4);
-            g.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
-            Sprite scrollBtn = Resources.sprites[11];
+            g.setClip(0, 0, GameState.width, GameState.height);
+            Sprite scrollBtn = Assets.sprites[11];
             int frame;
             int cx;
-            if (MenuScreen2.panelY + MenuScreen2.totalHeight > GameCanvas2.height - 40 +
+            if (MenuScreen2.panelY + MenuScreen2.totalHeight > GameState.height - 40 +
                     2) {
-                frame = (((GameCanvas.wasPressed(32770) ||
-                           (GameCanvas2.inputFlags & 8) != 0)) ? 93 : 14);
-                cx = GameCanvas2.width >> 1;
-                int cy = GameCanvas2.height - 30 - 5 + 7;
-                scrollBtn.draw(frame, cx, cy, 0);
+                frame = (((Keys.isHeld(32770) ||
+                           (GameState.pointerFlags & 8) != 0)) ? 93 : 14);
+                cx = GameState.width >> 1;
+                int cy = GameState.height - 30 - 5 + 7;
+                scrollBtn.drawFrame(frame, cx, cy, 0);
             }
             if (MenuScreen2.panelY < 162) {
-                frame = (((GameCanvas.wasPressed(513) ||
-                           (GameCanvas2.inputFlags & 4) != 0)) ? 92 : 13);
-                cx = GameCanvas2.width >> 1;
-                int cy = (GameCanvas2.height >> 1) - 5 - 15 - 7;
-                scrollBtn.draw(frame, cx, cy, 0);
+                frame = (((Keys.isHeld(513) ||
+                           (GameState.pointerFlags & 4) != 0)) ? 92 : 13);
+                cx = GameState.width >> 1;
+                int cy = (GameState.height >> 1) - 5 - 15 - 7;
+                scrollBtn.drawFrame(frame, cx, cy, 0);
             }
             break;
         }
         case 2: {
             // list of unlockable entries
-            x = GameCanvas2.width >> 1;
-            MenuScreen2.image = Graphics2.loadImage(401, MenuScreen2.image);
-            Graphics2.setFont(GameCanvas2.images[1]);
-            Graphics2.drawImage(MenuScreen2.image, x, 20, 1);
+            x = GameState.width >> 1;
+            MenuScreen2.image = Gfx.getText(401, MenuScreen2.image);
+            Gfx.setFont(GameState.fonts[1]);
+            Gfx.drawText(MenuScreen2.image, x, 20, 1);
             int textY = 75;
             // Entry height is four text lines, plus 10 in landscape. The loop adds 5 on each pass,
             // so each entry shown is 5 pixels taller than the one above.
-            int entryHeight = (GameCanvas2.height > GameCanvas2.width)
-                              ? Graphics2.lineHeight() << 2
-                              : (Graphics2.lineHeight() << 2) + 10;
-            for (int i = MenuData.scrollStart; i < optionCount &&
-                    i - MenuData.scrollStart < 2; ++i) {
+            int entryHeight = (GameState.height > GameState.width)
+                              ? Gfx.fontHeight() << 2
+                              : (Gfx.fontHeight() << 2) + 10;
+            for (int i = MenuData.firstItem; i < optionCount &&
+                    i - MenuData.firstItem < 2; ++i) {
                 entryHeight += 5;
-                if (MenuData.selected == i) {
+                if (MenuData.cursor == i) {
                     drawFrame(g, true, textY - 5, entryHeight);
                 } else {
                     drawFrame(g, false, textY - 5, entryHeight);
@@ -486,78 +488,78 @@ public final class MenuScreen2 implements Drawable
 
                 // Entry unlock state is read from bit i + 16 of unlockFlags, the same bits the
                 // record methods set: entry 0 is bit 16 (65536).
-                boolean unlocked = ((GameCanvas2.unlockFlags & (1 << (i + 16))) !=
+                boolean unlocked = ((GameState.progressFlags & (1 << (i + 16))) !=
                                     0);
 
                 if (unlocked)
-                    arrows.draw(3, 15, textY + 5, 0);
+                    arrows.drawFrame(3, 15, textY + 5, 0);
                 else
-                    arrows.draw(24, 15, textY + 5, 0);
+                    arrows.drawFrame(24, 15, textY + 5, 0);
 
-                Graphics2.setFont(GameCanvas2.images[0]);
+                Gfx.setFont(GameState.fonts[0]);
                 int labelX = 35; // entry text x
-                MenuScreen2.image = Graphics2.loadImage(MenuData.labels[i], MenuScreen2.image);
-                int labelWidth = Graphics2.imageWidth(MenuScreen2.image);
+                MenuScreen2.image = Gfx.getText(MenuData.itemIds[i], MenuScreen2.image);
+                int labelWidth = Gfx.stringWidth(MenuScreen2.image);
                 int labelMaxW = 190; // entry text max width
                 // Labels wider than 190 pixels turn on scrolling. Only the selected one is shifted
                 // by scrollOffset, and the clip set just above keeps the text inside the 190-pixel
                 // box.
                 if (labelWidth > labelMaxW) {
                     labelScrolling = true;
-                    g.fillRect(labelX, textY, labelMaxW, Graphics2.lineHeight());
-                    if (MenuData.selected == i) {
-                        Graphics2.drawImage(MenuScreen2.image, labelX - scrollOffset, textY, 20);
+                    g.setClip(labelX, textY, labelMaxW, Gfx.fontHeight());
+                    if (MenuData.cursor == i) {
+                        Gfx.drawText(MenuScreen2.image, labelX - scrollOffset, textY, 20);
                     } else {
-                        Graphics2.drawImage(MenuScreen2.image, labelX, textY, 20);
+                        Gfx.drawText(MenuScreen2.image, labelX, textY, 20);
                     }
-                    g.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
+                    g.setClip(0, 0, GameState.width, GameState.height);
                 } else {
                     // A short label clears the flag only when the flag is already off, or when
                     // this entry is at or above the selection.
-                    if (!labelScrolling || MenuData.selected >= i) labelScrolling = false;
-                    Graphics2.drawImage(MenuScreen2.image, labelX, textY, 20);
+                    if (!labelScrolling || MenuData.cursor >= i) labelScrolling = false;
+                    Gfx.drawText(MenuScreen2.image, labelX, textY, 20);
                 }
-                Graphics2.setFont(GameCanvas2.images[4]);
-                MenuScreen2.sprite = Graphics2.loadImage(MenuData.subtitles[i], MenuScreen2.sprite);
-                Graphics2.readPixels(MenuScreen2.sprite, MenuScreen2.lineBuffer, labelMaxW, (short) 124);
+                Gfx.setFont(GameState.fonts[4]);
+                MenuScreen2.sprite = Gfx.getText(MenuData.itemIdsExtra[i], MenuScreen2.sprite);
+                Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, labelMaxW, (short) 124);
                 MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0];
-                Graphics2.drawRows(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, labelX,
-                                   textY + Graphics2.lineHeight(), 20);
-                Graphics2.setFont(GameCanvas2.images[0]);
-                textY += (GameCanvas2.height > GameCanvas2.width) ?
+                Gfx.drawWrapped(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, labelX,
+                                   textY + Gfx.fontHeight(), 20);
+                Gfx.setFont(GameState.fonts[0]);
+                textY += (GameState.height > GameState.width) ?
                          entryHeight + 10 : entryHeight; // entry bottomspacing
             }
             int frame;
             int cx;
-            Sprite scrollBtn2 = Resources.sprites[11];
-            MenuData.updateArrows();
-            if (MenuData.selected > 0) {
-                frame = MenuData.arrowIcons[0];
-                cx = GameCanvas2.width >> 1;
-                scrollBtn2.draw(frame, cx, 70, 0);
+            Sprite scrollBtn2 = Assets.sprites[11];
+            MenuData.updateArrowIcons();
+            if (MenuData.cursor > 0) {
+                frame = MenuData.softKeyIcons[0];
+                cx = GameState.width >> 1;
+                scrollBtn2.drawFrame(frame, cx, 70, 0);
             }
-            if (MenuData.selected < optionCount - 1) {
-                frame = MenuData.arrowIcons[1];
-                cx = GameCanvas2.width >> 1;
-                scrollBtn2.draw(frame, cx, 237, 0);
+            if (MenuData.cursor < optionCount - 1) {
+                frame = MenuData.softKeyIcons[1];
+                cx = GameState.width >> 1;
+                scrollBtn2.drawFrame(frame, cx, 237, 0);
             }
             break;
         }
         }
 
-        Hud.draw(Graphics2.loadImage(6, MenuScreen2.image), false, 4, false);
+        TextDraw.drawSoftKey(Gfx.getText(6, MenuScreen2.image), false, 4, false);
     }
 
     /**
      * Despite its name, width is the frame height in pixels, measured from y. Edges are tiled in
-     * 17-pixel pieces, and the partial remainder is clipped with fillRect before the last piece is
+     * 17-pixel pieces, and the partial remainder is clipped with setClip before the last piece is
      * drawn.
      */
     public static void drawFrame(Graphics g, boolean selected, int y, int width) {
 
-        Sprite frame = Resources.sprites[42]; // sprSubframe
+        Sprite frame = Assets.sprites[42]; // sprSubframe
 
-        int right = GameCanvas2.width - 20 - 12;
+        int right = GameState.width - 20 - 12;
 
         int sel, unsel;
         if (selected) {
@@ -569,16 +571,16 @@ public final class MenuScreen2 implements Drawable
         }
 
         // corners
-        frame.draw(sel, 22, y + 12, 3);
-        frame.draw(sel,
-                   GameCanvas2.width - 10 - 12,
+        frame.drawFrame(sel, 22, y + 12, 3);
+        frame.drawFrame(sel,
+                   GameState.width - 10 - 12,
                    y + 12, 2);
 
-        frame.draw(sel,
+        frame.drawFrame(sel,
                    22,
                    y + width - 12, 1);
-        frame.draw(sel,
-                   GameCanvas2.width - 10 - 12,
+        frame.drawFrame(sel,
+                   GameState.width - 10 - 12,
                    y + width - 12, 0);
 
         // top and bottom edges
@@ -586,20 +588,20 @@ public final class MenuScreen2 implements Drawable
         // The loop leaves x at the first tile past right. The final top and bottom pieces start
         // there and are clipped to end 22 pixels from the right edge.
         for (x = 22; x <= right; x += 17) {
-            frame.draw(unsel, x, y + 3, 2);
-            frame.draw(unsel, x, y + width - 3,
+            frame.drawFrame(unsel, x, y + 3, 2);
+            frame.drawFrame(unsel, x, y + width - 3,
                        0);
         }
 
-        g.fillRect(x, y, GameCanvas2.width - x - 10 - 12, 3);
+        g.setClip(x, y, GameState.width - x - 10 - 12, 3);
 
-        frame.draw(unsel, x, y + 3, 2);
+        frame.drawFrame(unsel, x, y + 3, 2);
 
-        g.fillRect(x, y + width - 3, GameCanvas2.width - x - 10 - 12, 3);
+        g.setClip(x, y + width - 3, GameState.width - x - 10 - 12, 3);
 
-        frame.draw(unsel, x, y + width - 3, 0);
+        frame.drawFrame(unsel, x, y + width - 3, 0);
 
-        g.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
+        g.setClip(0, 0, GameState.width, GameState.height);
 
         // left and right edges
         int i;
@@ -607,20 +609,20 @@ public final class MenuScreen2 implements Drawable
         // bottom.
         for (i = y + 12; i < width + y - 12 - 17;
                 i += 17) {
-            frame.draw(unsel, 13, i, 4);
-            frame.draw(unsel, GameCanvas2.width - 10 - 3, i, 6);
+            frame.drawFrame(unsel, 13, i, 4);
+            frame.drawFrame(unsel, GameState.width - 10 - 3, i, 6);
         }
 
-        g.fillRect(10, i, 3, width + y - 12 - i);
-        frame.draw(unsel, 13, i, 4);
+        g.setClip(10, i, 3, width + y - 12 - i);
+        frame.drawFrame(unsel, 13, i, 4);
 
-        g.fillRect(GameCanvas2.width - 10 - 3, i, 3,
+        g.setClip(GameState.width - 10 - 3, i, 3,
                    width + y - 12 - i);
 
-        frame.draw(unsel,
-                   GameCanvas2.width - 10 - 3,
+        frame.drawFrame(unsel,
+                   GameState.width - 10 - 3,
                    i, 6);
-        g.fillRect(0, 0, GameCanvas2.width, GameCanvas2.height);
+        g.setClip(0, 0, GameState.width, GameState.height);
     }
 
     /**
@@ -628,9 +630,9 @@ public final class MenuScreen2 implements Drawable
      * wider than 190 pixels. For example, width 250 gives a limit of 60.
      */
     public static void loadOptionText() {
-        image = Graphics2.loadImage(MenuData.labels[MenuData.selected], image);
-        Graphics2.setFont(GameCanvas2.images[0]);
-        int width = Graphics2.imageWidth(image);
+        image = Gfx.getText(MenuData.itemIds[MenuData.cursor], image);
+        Gfx.setFont(GameState.fonts[0]);
+        int width = Gfx.stringWidth(image);
         if (width > 190) {
             scrollOffset = 0;
             scrollLimit = width - 190;
@@ -645,52 +647,52 @@ public final class MenuScreen2 implements Drawable
     private static void startAnimation(int key) {
         animationKey = key;
         animationFrame = 0;
-        frameTimer = Resources.sprites[animationId].frameDuration(animationKey,
+        frameTimer = Assets.sprites[animationId].frameDuration(animationKey,
                      animationFrame);
         flags &= -33;
     }
 
     /**
-     * The unlock counters all follow one pattern. They do nothing while Config.locked is set or
+     * The unlock counters all follow one pattern. They do nothing while Campaign.locked is set or
      * the bit is already set. Once the threshold is reached, they set the same bit in both
-     * GameCanvas2.unlockFlags and Config.unlockedFlags. Counters stop growing after the unlock.
+     * GameState.progressFlags and Campaign.unlockedFlags. Counters stop growing after the unlock.
      */
     public static void recordTap() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 65536) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 65536) != 0) return;
         tapCount++;
         if (tapCount < 10) return;
-        GameCanvas2.unlockFlags |= 65536;
-        Config.unlockedFlags |= 65536;
+        GameState.progressFlags |= 65536;
+        Campaign.unlockedFlags |= 65536;
     }
 
     public static void recordHit(boolean leftHit) {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 131072) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 131072) != 0) return;
         if (leftHit) leftCount++;
         else rightCount++;
         // Both sides must reach their counts, 25 left and 10 right, in any order.
         if (leftCount < 25 || rightCount < 10) return;
-        GameCanvas2.unlockFlags |= 131072;
-        Config.unlockedFlags |= 131072;
+        GameState.progressFlags |= 131072;
+        Campaign.unlockedFlags |= 131072;
     }
 
     public static void recordPress() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 262144) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 262144) != 0) return;
         pressCount++;
         if (pressCount < 20) return;
-        GameCanvas2.unlockFlags |= 262144;
-        Config.unlockedFlags |= 262144;
+        GameState.progressFlags |= 262144;
+        Campaign.unlockedFlags |= 262144;
     }
 
     public static void recordShake() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 524288) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 524288) != 0) return;
         shakeCount++;
         if (shakeCount < 3) return;
-        GameCanvas2.unlockFlags |= 524288;
-        Config.unlockedFlags |= 524288;
+        GameState.progressFlags |= 524288;
+        Campaign.unlockedFlags |= 524288;
     }
 
     public static void disableMusic() {
@@ -698,57 +700,57 @@ public final class MenuScreen2 implements Drawable
     }
 
     public static void recordHold() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 2097152) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 2097152) != 0) return;
         holdCount++;
         if (holdCount < 30) return;
-        GameCanvas2.unlockFlags |= 2097152;
-        Config.unlockedFlags |= 2097152;
+        GameState.progressFlags |= 2097152;
+        Campaign.unlockedFlags |= 2097152;
     }
 
     public static void markGameOver() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 4194304) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 4194304) != 0) return;
         gameOver = true;
-        GameCanvas2.unlockFlags |= 4194304;
-        Config.unlockedFlags |= 4194304;
+        GameState.progressFlags |= 4194304;
+        Campaign.unlockedFlags |= 4194304;
     }
 
     public static void recordSwipe() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 8388608) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 8388608) != 0) return;
         swipeCount++;
         if (swipeCount < 20) return;
-        GameCanvas2.unlockFlags |= 8388608;
-        Config.unlockedFlags |= 8388608;
+        GameState.progressFlags |= 8388608;
+        Campaign.unlockedFlags |= 8388608;
     }
 
     public static void recordJump() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 16777216) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 16777216) != 0) return;
         jumpCount++;
         if (jumpCount < 30) return;
-        GameCanvas2.unlockFlags |= 16777216;
-        Config.unlockedFlags |= 16777216;
+        GameState.progressFlags |= 16777216;
+        Campaign.unlockedFlags |= 16777216;
     }
 
     /**
-     * Unlike the others, this one does not check Config.locked.
+     * Unlike the others, this one does not check Campaign.locked.
      */
     public static void disableFlagD() {
-        if ((GameCanvas2.unlockFlags & 33554432) != 0) return;
+        if ((GameState.progressFlags & 33554432) != 0) return;
         flagD = false;
     }
 
     public static void disableFlagE() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 67108864) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 67108864) != 0) return;
         flagE = false;
     }
 
     public static void disableFlagF() {
-        if (Config.locked) return;
-        if ((GameCanvas2.unlockFlags & 134217728) != 0) return;
+        if (Campaign.locked) return;
+        if ((GameState.progressFlags & 134217728) != 0) return;
         flagF = false;
     }
 
@@ -772,7 +774,7 @@ public final class MenuScreen2 implements Drawable
             case 14:
                 continue;
             default:
-                if ((GameCanvas2.unlockFlags & (1 << i)) != 0)
+                if ((GameState.progressFlags & (1 << i)) != 0)
                     mask |= (1 << bit);
                 bit++;
                 break;
@@ -785,31 +787,31 @@ public final class MenuScreen2 implements Drawable
         int width;
         switch (screenState) {
         case 0: {
-            if (GameCanvas2.contains(x, y, 10, 6)) return;
-            Graphics2.setFont(GameCanvas2.images[4]);
-            width = MenuData.icons[7].length;
-            int entryX = GameCanvas2.marginX + 10;
+            if (GameState.handleSoftKeys(x, y, 10, 6)) return;
+            Gfx.setFont(GameState.fonts[4]);
+            width = MenuData.itemIdGroups[7].length;
+            int entryX = GameState.menuTop + 10;
             // Hit test for the option column at entryX, using the length of icons[7] as the width.
-            if (GameCanvas2.contains(y, 4, width, entryX,
-                                     5 + Graphics2.lineHeight())) {
+            if (GameState.selectListItem(y, 4, width, entryX,
+                                     5 + Gfx.fontHeight())) {
                 selectOption();
             }
             break;
         }
         case 1: // view option
-            if (GameCanvas2.contains(x, y, -1, 6)) return;
+            if (GameState.handleSoftKeys(x, y, -1, 6)) return;
             // Taps above 160 or below height - 40 act as the scroll arrows through inputFlags.
             // Taps in between start a drag from that y.
-            if (y < 160) GameCanvas2.inputFlags |= 4;
-            else if (y > GameCanvas2.height - 40) GameCanvas2.inputFlags |= 8;
+            if (y < 160) GameState.pointerFlags |= 4;
+            else if (y > GameState.height - 40) GameState.pointerFlags |= 8;
             else {
                 dragY = y;
             }
             break;
         case 2: // entry list
-            if (GameCanvas2.contains(x, y, -1, 6)) return;
-            if (y < 75) GameCanvas2.inputFlags |= 4;
-            else if (y > GameCanvas2.height - 80) GameCanvas2.inputFlags |= 8;
+            if (GameState.handleSoftKeys(x, y, -1, 6)) return;
+            if (y < 75) GameState.pointerFlags |= 4;
+            else if (y > GameState.height - 80) GameState.pointerFlags |= 8;
             else {
                 dragStartY = y;
                 dragging = true;
@@ -823,15 +825,15 @@ public final class MenuScreen2 implements Drawable
         switch (screenState) {
         case 1: {
             if (y < 160) dragY = -1;
-            if (y > GameCanvas2.height - 40) dragY = -1;
+            if (y > GameState.height - 40) dragY = -1;
             if (dragY == -1)
                 return;
             int delta = y - dragY;
             MenuScreen2.panelY += delta;
             // Clamps the panel so its bottom never rises above height - 40 and its top never drops
             // below 162.
-            if (MenuScreen2.panelY + MenuScreen2.totalHeight < GameCanvas2.height - 40)
-                MenuScreen2.panelY = GameCanvas2.height - 40 -
+            if (MenuScreen2.panelY + MenuScreen2.totalHeight < GameState.height - 40)
+                MenuScreen2.panelY = GameState.height - 40 -
                                      MenuScreen2.totalHeight;
             if (MenuScreen2.panelY > 162) MenuScreen2.panelY = 162;
             dragY = y;
@@ -842,12 +844,12 @@ public final class MenuScreen2 implements Drawable
             // Every 20 pixels of drag sends one scroll step. dragStartY moves by 20 each time, so
             // a long drag keeps stepping.
             if (dragStartY - y <= -20) {
-                GameCanvas2.inputFlags |= 4;
+                GameState.pointerFlags |= 4;
                 dragStartY += 20;
                 break;
             }
             if (dragStartY - y >= 20) {
-                GameCanvas2.inputFlags |= 8;
+                GameState.pointerFlags |= 8;
                 dragStartY -= 20;
             }
             break;

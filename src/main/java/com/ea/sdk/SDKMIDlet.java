@@ -5,8 +5,8 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Animation;
 import unnamed.GameCanvas;
-import unnamed.GameCanvas2;
-import unnamed.Graphics2;
+import unnamed.GameState;
+import unnamed.Gfx;
 
 /**
  * Runs the main loop on its own thread. Static running lets stopLoop end the loop from anywhere;
@@ -61,7 +61,7 @@ public class SDKMIDlet extends MIDlet implements Runnable
         // The first start builds the canvas and starts the loop thread. Later calls come after
         // pauseApp and only resume.
         if (this.canvas == null) {
-            Graphics2.init(this);
+            Gfx.init(this);
             this.canvas = new GameCanvas();
             Display.getDisplay(this).setCurrent(this.canvas);
             this.canvas.setFullScreenMode(true);
@@ -77,8 +77,8 @@ public class SDKMIDlet extends MIDlet implements Runnable
             // Adds up total paused time so the time passed to onFrame leaves out pauses. A 2000 ms
             // pause moves every later frame time back by 2000.
             this.pausedMillis += System.currentTimeMillis() - this.pauseStartMillis;
-            GameCanvas.setState(0);
-            GameCanvas2.onResume();
+            GameState.setState(0);
+            GameState.onResume();
             this.paused = false;
         }
     }
@@ -88,7 +88,7 @@ public class SDKMIDlet extends MIDlet implements Runnable
             this.pauseStartMillis = System.currentTimeMillis();
             // The screen's pause hook is called only when a screen is showing.
             if (this.canvas.currentScreen != null) {
-                GameCanvas2.onPause();
+                GameState.onPause();
             }
             this.paused = true;
             Animation.getInstance().stop();
@@ -133,7 +133,7 @@ public class SDKMIDlet extends MIDlet implements Runnable
                 this.canvas.busy = true;
                 // Any exception from frame logic is swallowed so one bad frame does not end the
                 // loop.
-                GameCanvas2.onFrame(t0 - pausedMillis);
+                GameState.onFrame(t0 - pausedMillis);
                 this.canvas.busy = false;
             } catch (Exception e) {
             }
@@ -149,7 +149,7 @@ public class SDKMIDlet extends MIDlet implements Runnable
                 // noop
             }
         }
-        GameCanvas2.onDestroy();
+        GameState.onDestroy();
         this.stopped = true;
         // When the loop ended through stopLoop rather than destroyApp, the MIDlet destroys itself.
         // destroyRequested stops a second call after destroyApp has already begun.
