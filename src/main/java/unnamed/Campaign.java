@@ -54,11 +54,11 @@ public final class Campaign {
         return Campaign.unlockedFlags;
     }
 
+    /** Clears the match's statistics; the unlocks it earned stay for screen 12. */
     public static void resetMatch() {
         for (int i = 0; i < Campaign.stats.length; ++i) {
             Campaign.stats[i] = 0;
         }
-        Campaign.unlockedFlags = 0;
     }
 
     public static void resumeMusic() {

@@ -5,7 +5,7 @@ package unnamed;
  * It keeps the palette choice and the animation timing, so animations still run.
  */
 public final class Sprite {
-    private static final int FRAME_SIZE = 24;
+    private static final int FRAME_SIZE = 40;
     private static final int ANIMATION_FRAMES = 4;
     private static final int FRAME_TICKS = 3;
     private int palette;

@@ -22,9 +22,9 @@ public final class Text {
         this.chars.append(s);
     }
 
+    /** A new Text of this one followed by s; this one stays as it is. */
     public Text append(String s) {
-        this.chars.append(s);
-        return this;
+        return new Text(this.chars.toString() + s);
     }
 
     public Text concat(String s) {

@@ -13,7 +13,7 @@ import com.ea.sdk.SDKMIDlet;
  * through the canvas, as a player would.
  */
 public abstract class GameDriver {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8, KEY_0 = 48;
     static GameCanvas canvas;
 
     @BeforeClass

@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class PlayTest extends GameDriver {
+
+    @Before
+    public void toMainMenu() throws Exception {
+        for (int i = 0; GameState.state != 4 || MenuData.currentScreen != 0; ++i) {
+            assertTrue("back to the main menu", i < 20);
+            if (GameState.state == 2) {
+                press(FIRE);
+            } else if (GameState.state == 1) {
+                whistle();
+            } else {
+                press(CLEAR);
+                press(SOFT_RIGHT);
+            }
+        }
+        GameState.unlockedLevels = 0;
+        GameState.unlockedExtraLevels = -1;
+        GameState.savedLevel = -1;
+        GameState.maxQuickLevel = 15;
+        GameState.progressFlags = 0;
+    }
+
+    /** Main menu, Play, the first campaign's badge: the level list (screen 6). */
+    private static void openLevelList() throws Exception {
+        MenuData.cursor = 1;
+        press(FIRE);
+        assertEquals(0xf, MenuData.currentScreen);
+        press(FIRE);
+        assertEquals(6, MenuData.currentScreen);
+    }
+
+    /** Waits for the kick-off pop-up to hold the match, then dismisses it. */
+    private static void kickOff() throws Exception {
+        waitFor("the kick-off pop-up", () -> GameState.state == 2);
+        while (GameState.state == 2) {
+            press(FIRE);
+        }
+        assertEquals(1, GameState.state);
+    }
+
+    private static void whistle() throws Exception {
+        GameState.tick = GameState.duration - 1;
+        waitFor("the end of the match", () -> GameState.state == 4 && MenuData.currentScreen > 0);
+    }
+
+    @Test
+    public void levelZeroWonThroughItsBriefingOpensLevelOneAndContinueStartsIt() throws Exception {
+        openLevelList();
+        press(FIRE);
+        assertEquals(8, MenuData.currentScreen);
+        press(FIRE);
+        press(SOFT_RIGHT);
+        press(FIRE, 3);
+        assertEquals(8, GameState.state == 8 ? 8 : MenuData.currentScreen);
+        kickOff();
+        press(FIRE);
+        waitFor("the goal pause", () -> GameStats.phase == 0);
+        press(LEFT);
+        whistle();
+        assertEquals(4, MenuData.currentScreen);
+        assertEquals(1, Campaign.stats[0]);
+        assertEquals(1, Campaign.stats[4]);
+        assertEquals(1, GameState.unlockedLevels);
+        assertEquals(1, GameState.savedLevel);
+        assertEquals(1, GameState.progressFlags & 1);
+        press(SOFT_LEFT);
+        waitFor("the unlocks (screen 12)", () -> MenuData.currentScreen == 0xc);
+        assertEquals(1, Campaign.getUnlocks() & 1);
+        press(SOFT_LEFT);
+        assertEquals(8, MenuData.currentScreen);
+        assertEquals(1, Campaign.level);
+    }
+
+    @Test
+    public void aLossShowsScreenFiveAndRestartPlaysTheSameLevelAfresh() throws Exception {
+        openLevelList();
+        press(FIRE);
+        press(SOFT_LEFT);
+        kickOff();
+        press(KEY_0);
+        whistle();
+        assertEquals(5, MenuData.currentScreen);
+        assertEquals(1, Campaign.stats[1]);
+        press(SOFT_LEFT);
+        waitFor("the restarted match", () -> GameState.state == 2);
+        assertEquals(0, Campaign.stats[1]);
+        assertEquals(0, Campaign.level);
+    }
+
+    @Test
+    public void backFromTheFirstBriefingPageReturnsToTheLevelList() throws Exception {
+        openLevelList();
+        press(FIRE);
+        press(FIRE);
+        press(SOFT_RIGHT);
+        assertEquals(8, MenuData.currentScreen);
+        press(SOFT_RIGHT);
+        assertEquals(6, MenuData.currentScreen);
+    }
+
+    @Test
+    public void winningLevelSevenShowsItsMessageAndOpensTheSecondCampaign() throws Exception {
+        GameState.unlockedLevels = 7;
+        openLevelList();
+        press(UP);
+        assertEquals(7, MenuData.cursor);
+        press(FIRE);
+        press(SOFT_LEFT);
+        kickOff();
+        press(FIRE);
+        whistle();
+        assertEquals(0x12, MenuData.currentScreen);
+        assertEquals(8, GameState.unlockedExtraLevels);
+        press(FIRE);
+        assertEquals(4, MenuData.currentScreen);
+        assertEquals(-1, GameState.savedLevel);
+    }
+
+    @Test
+    public void quickMatchPassesOverTheLockedCampaignAndPlaysTheChosenSides() throws Exception {
+        MenuData.cursor = 1;
+        press(FIRE);
+        press(RIGHT);
+        assertEquals(2, MenuData.cursor);
+        press(FIRE);
+        assertEquals(9, MenuData.currentScreen);
+        press(FIRE, 2);
+        press(RIGHT);
+        press(FIRE);
+        kickOff();
+        assertTrue(Campaign.quickMatch);
+        assertEquals(15, Campaign.level);
+        assertEquals(0, Campaign.playerTeam);
+        assertEquals(2, Campaign.opponentTeam);
+        press(FIRE);
+        whistle();
+        assertEquals(4, MenuData.currentScreen);
+        assertEquals(16, GameState.maxQuickLevel);
+        assertFalse((GameState.progressFlags & 0x7fff) != 0 && Campaign.getUnlocks() != 0);
+    }
+}
