@@ -108,6 +108,8 @@ public final class GameState {
                 GameState.stateTicks = GameState.pausedStateTicks;
                 if (GameState.pausedState == 1 || GameState.pausedState == 2 || GameState.pausedState == 5) {
                     pauseMatch();
+                    // pauseMatch stops the sound: the match's music that onResume restarted plays on
+                    onResume();
                 } else {
                     GameState.state = GameState.pausedState;
                 }
@@ -365,13 +367,20 @@ public final class GameState {
     /**
      * A tap on row r (of count rows rowHeight apart from top, in font) moves MenuData's cursor to
      * r, or sets pointer bit 0x40 (select) when the cursor is on r already. True when it hit a row.
+     * Screen 0 closes up over the entries it leaves out (0, Continue, without a saved level; 2,
+     * the panel, while it has no entries), so there row r is the r-th entry shown.
      */
     public static boolean selectListItem(int y, int font, int count, int top, int rowHeight) {
         Gfx.setFont(GameState.fonts[font]);
-        if (y < top || (y - top) / rowHeight >= count) {
+        int row = (y - top) / rowHeight;
+        for (int i = 0; MenuData.currentScreen == 0 && i <= row; ++i) {
+            if (i == 0 && GameState.savedLevel < 0 || i == 2 && !MenuData.menuPanel.isAvailable()) {
+                ++row;
+            }
+        }
+        if (y < top || row >= count) {
             return false;
         }
-        int row = (y - top) / rowHeight;
         if (row == MenuData.cursor) {
             GameState.pointerFlags |= 0x40;
         } else {
@@ -380,7 +389,11 @@ public final class GameState {
         return true;
     }
 
+    /** A second pause before state 0 has run keeps the place the first one recorded. */
     public static void onPause() {
+        if (GameState.state == 0) {
+            return;
+        }
         GameState.pausedState = GameState.state;
         GameState.pausedTick = GameState.tick;
         GameState.pausedStateTicks = GameState.stateTicks;

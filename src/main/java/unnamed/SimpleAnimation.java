@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -17,6 +18,10 @@ final class SimpleAnimation extends Animation {
 
     protected Object decodeFrame(final byte[] data) {
         try {
+            // The previous track's Player is closed so it frees the sound device.
+            if (this.getFrame() != null) {
+                ((Player) this.getFrame()).close();
+            }
             return Manager.createPlayer(new ByteArrayInputStream(data), "audio/midi");
         } catch (Exception e) {
             System.out.println("sound: no player for the track: " + e);
@@ -35,6 +40,10 @@ final class SimpleAnimation extends Animation {
             return;
         }
         try {
+            // A MIDI Player that could not open its sequencer comes back CLOSED.
+            if (player.getState() == Player.CLOSED) {
+                throw new MediaException("the player could not open");
+            }
             player.realize();
             player.setLoopCount(this.alpha);
             VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
@@ -50,7 +59,7 @@ final class SimpleAnimation extends Animation {
 
     protected void onStop(final int index) {
         Player player = (Player) this.getFrame();
-        if (player == null) {
+        if (player == null || player.getState() == Player.CLOSED) {
             return;
         }
         try {
