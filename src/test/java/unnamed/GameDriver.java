@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -13,7 +14,7 @@ import com.ea.sdk.SDKMIDlet;
  * through the canvas, as a player would.
  */
 public abstract class GameDriver {
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8, KEY_0 = 48;
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8, KEY_0 = 48, KEY_5 = 53;
     static GameCanvas canvas;
 
     @BeforeClass
@@ -63,5 +64,48 @@ public abstract class GameDriver {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
         Thread.sleep(250);
+    }
+
+    /** Main menu, Play, the first campaign's badge: the level list (screen 6). */
+    static void openLevelList() throws Exception {
+        MenuData.cursor = 1;
+        press(FIRE);
+        assertEquals(0xf, MenuData.currentScreen);
+        press(FIRE);
+        assertEquals(6, MenuData.currentScreen);
+    }
+
+    /** Waits for the kick-off pop-up to hold the match, then dismisses it. */
+    static void kickOff() throws Exception {
+        waitFor("the kick-off pop-up", () -> GameState.state == 2);
+        while (GameState.state == 2) {
+            press(FIRE);
+        }
+        assertEquals(1, GameState.state);
+    }
+
+    static void whistle() throws Exception {
+        GameState.tick = GameState.duration - 1;
+        waitFor("the end of the match", () -> GameState.state == 4 && MenuData.currentScreen > 0);
+    }
+
+    /** Back to the main menu from wherever the last test left the game, with no progress. */
+    static void toMainMenu() throws Exception {
+        for (int i = 0; GameState.state != 4 || MenuData.currentScreen != 0; ++i) {
+            assertTrue("back to the main menu", i < 20);
+            if (GameState.state == 2) {
+                press(FIRE);
+            } else if (GameState.state == 1) {
+                whistle();
+            } else {
+                press(CLEAR);
+                press(SOFT_RIGHT);
+            }
+        }
+        GameState.unlockedLevels = 0;
+        GameState.unlockedExtraLevels = -1;
+        GameState.savedLevel = -1;
+        GameState.maxQuickLevel = 15;
+        GameState.progressFlags = 0;
     }
 }

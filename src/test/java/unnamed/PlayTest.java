@@ -10,46 +10,8 @@ import org.junit.Test;
 public class PlayTest extends GameDriver {
 
     @Before
-    public void toMainMenu() throws Exception {
-        for (int i = 0; GameState.state != 4 || MenuData.currentScreen != 0; ++i) {
-            assertTrue("back to the main menu", i < 20);
-            if (GameState.state == 2) {
-                press(FIRE);
-            } else if (GameState.state == 1) {
-                whistle();
-            } else {
-                press(CLEAR);
-                press(SOFT_RIGHT);
-            }
-        }
-        GameState.unlockedLevels = 0;
-        GameState.unlockedExtraLevels = -1;
-        GameState.savedLevel = -1;
-        GameState.maxQuickLevel = 15;
-        GameState.progressFlags = 0;
-    }
-
-    /** Main menu, Play, the first campaign's badge: the level list (screen 6). */
-    private static void openLevelList() throws Exception {
-        MenuData.cursor = 1;
-        press(FIRE);
-        assertEquals(0xf, MenuData.currentScreen);
-        press(FIRE);
-        assertEquals(6, MenuData.currentScreen);
-    }
-
-    /** Waits for the kick-off pop-up to hold the match, then dismisses it. */
-    private static void kickOff() throws Exception {
-        waitFor("the kick-off pop-up", () -> GameState.state == 2);
-        while (GameState.state == 2) {
-            press(FIRE);
-        }
-        assertEquals(1, GameState.state);
-    }
-
-    private static void whistle() throws Exception {
-        GameState.tick = GameState.duration - 1;
-        waitFor("the end of the match", () -> GameState.state == 4 && MenuData.currentScreen > 0);
+    public void fromTheMainMenu() throws Exception {
+        toMainMenu();
     }
 
     @Test
