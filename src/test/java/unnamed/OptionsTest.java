@@ -116,6 +116,16 @@ public class OptionsTest extends GameDriver {
         assertEquals(0, MenuData.currentScreen);
     }
 
+    /** About appends the MIDlet-Version that the JAD gives; back returns. */
+    @Test
+    public void aboutShowsTheJadVersion() throws Exception {
+        open(6);
+        assertEquals(0xe, MenuData.currentScreen);
+        assertEquals("1.0.3", com.ea.sdk.SDKMIDlet.getProperty("MIDlet-Version").trim());
+        press(SOFT_RIGHT);
+        assertEquals(0, MenuData.currentScreen);
+    }
+
     /**
      * A first tap on a row moves the cursor, a second chooses it; soft keys go back. Without a
      * saved level the main menu's third row shown is Options (entry 3).
