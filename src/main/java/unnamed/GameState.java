@@ -197,7 +197,7 @@ public final class GameState {
         setState(1);
         GameState.tick = 0;
         GameState.duration = MATCH_FRAMES;
-        MenuScreen.enqueue(Campaign.levelName(Campaign.level), -1, -1, -1, -1, -1, -1, 28, 0, 5, 0, false);
+        MenuScreen.enqueue(Campaign.levelName(Campaign.level), -1, -1, -1, -1, -1, -1, 14, 0, 5, 0, false);
     }
 
     /** Opens the pause menu over the match, keeping the match's clock. */
@@ -211,7 +211,7 @@ public final class GameState {
     }
 
     /**
-     * The whistle: a win of a campaign level earns its trophy, opens the next level and saves it
+     * The whistle: a first win of a campaign level earns its trophy, opens the next level and saves it
      * as the level to continue; a win of the highest quick level opens the next quick level.
      */
     private static void endMatch() {
@@ -219,7 +219,7 @@ public final class GameState {
         int lvl = Campaign.level;
         boolean won = Campaign.stats[0] > Campaign.stats[1];
         if (won && !Campaign.quickMatch) {
-            if (!Campaign.locked) {
+            if (!Campaign.locked && (GameState.progressFlags & 1 << lvl) == 0) {
                 GameState.progressFlags |= 1 << lvl;
                 Campaign.unlockedFlags |= 1 << lvl;
             }
