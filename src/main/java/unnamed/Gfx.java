@@ -81,7 +81,8 @@ public final class Gfx {
         }
     }
 
-    private static Vector lines(byte[] data) {
+    /** The non-empty lines of UTF-8 data. */
+    static Vector lines(byte[] data) {
         Vector lines = new Vector();
         String all;
         try {

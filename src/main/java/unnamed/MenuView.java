@@ -30,19 +30,14 @@ public final class MenuView {
     }
 
     public void load(byte[] data) {
-        String all = new String(data);
-        int start = 0;
-        while (start < all.length()) {
-            int end = all.indexOf('\n', start);
-            if (end < 0) {
-                end = all.length();
+        Vector lines = Gfx.lines(data);
+        for (int i = 0; i < lines.size(); ++i) {
+            String line = (String) lines.elementAt(i);
+            int space = line.indexOf(' ');
+            if (space > 0) {
+                this.textIds.addElement(Integer.decode(line.substring(0, space)));
+                this.links.addElement(line.substring(space + 1).trim());
             }
-            int space = all.indexOf(' ', start);
-            if (space > start && space < end) {
-                this.textIds.addElement(Integer.decode(all.substring(start, space)));
-                this.links.addElement(all.substring(space + 1, end).trim());
-            }
-            start = end + 1;
         }
     }
 

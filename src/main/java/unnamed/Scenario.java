@@ -23,33 +23,28 @@ public final class Scenario {
 
     /** Loads the steps of level lvl's scripts. */
     public static void load(int lvl) {
-        String all = new String(Assets.loadData(SCRIPTS));
-        int start = 0;
-        while (start < all.length()) {
-            int end = all.indexOf('\n', start);
-            if (end < 0) {
-                end = all.length();
-            }
+        Vector lines = Gfx.lines(Assets.loadData(SCRIPTS));
+        for (int l = 0; l < lines.size(); ++l) {
+            String line = (String) lines.elementAt(l);
             int[] step = new int[14];
             int count = 0;
-            int i = start;
-            while (i < end && count < step.length) {
-                while (i < end && all.charAt(i) == ' ') {
+            int i = 0;
+            while (i < line.length() && count < step.length) {
+                while (i < line.length() && line.charAt(i) == ' ') {
                     ++i;
                 }
                 int j = i;
-                while (j < end && all.charAt(j) != ' ') {
+                while (j < line.length() && line.charAt(j) != ' ') {
                     ++j;
                 }
                 if (j > i) {
-                    step[count++] = Integer.decode(all.substring(i, j)).intValue();
+                    step[count++] = Integer.decode(line.substring(i, j)).intValue();
                 }
                 i = j;
             }
             if (count == step.length && step[0] == lvl) {
                 Scenario.steps.addElement(step);
             }
-            start = end + 1;
         }
     }
 
