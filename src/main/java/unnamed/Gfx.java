@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class Gfx {
     public static MIDlet midlet;
-    /** Where drawing goes; GameCanvas sets it before each frame. */
+    /** Where drawing goes; GameState.paint sets it each frame. */
     public static Graphics graphics;
     private static Font font = Font.getDefaultFont();
     private static int spacing = 0;
@@ -37,7 +37,7 @@ public final class Gfx {
         for (int i = 0; i < lines.size(); ++i) {
             String line = (String) lines.elementAt(i);
             int space = line.indexOf(' ');
-            Gfx.textRes.addElement(Integer.decode(line.substring(0, space)));
+            Gfx.textRes.addElement(new Integer(parseInt(line.substring(0, space))));
             Gfx.names.addElement(line.substring(space + 1));
         }
         return Gfx.names.size();
@@ -77,8 +77,13 @@ public final class Gfx {
         for (int i = 0; i < lines.size(); ++i) {
             String line = (String) lines.elementAt(i);
             int space = line.indexOf(' ');
-            Gfx.texts.put(Integer.decode(line.substring(0, space)), line.substring(space + 1));
+            Gfx.texts.put(new Integer(parseInt(line.substring(0, space))), line.substring(space + 1));
         }
+    }
+
+    /** A decimal number, or a hexadecimal one after 0x, read with CLDC's Integer.parseInt. */
+    static int parseInt(String s) {
+        return s.startsWith("0x") ? Integer.parseInt(s.substring(2), 16) : Integer.parseInt(s);
     }
 
     /** The non-empty lines of UTF-8 data. */

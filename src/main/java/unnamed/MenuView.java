@@ -35,7 +35,7 @@ public final class MenuView {
             String line = (String) lines.elementAt(i);
             int space = line.indexOf(' ');
             if (space > 0) {
-                this.textIds.addElement(Integer.decode(line.substring(0, space)));
+                this.textIds.addElement(new Integer(Gfx.parseInt(line.substring(0, space))));
                 this.links.addElement(line.substring(space + 1).trim());
             }
         }

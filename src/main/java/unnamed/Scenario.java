@@ -38,7 +38,7 @@ public final class Scenario {
                     ++j;
                 }
                 if (j > i) {
-                    step[count++] = Integer.decode(line.substring(i, j)).intValue();
+                    step[count++] = Gfx.parseInt(line.substring(i, j));
                 }
                 i = j;
             }
