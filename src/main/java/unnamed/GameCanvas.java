@@ -32,9 +32,7 @@ public class GameCanvas extends Canvas {
         if (this.frame == null) {
             this.frame = Image.createImage(GameState.width, GameState.height);
         }
-        Graphics g = this.frame.getGraphics();
-        Gfx.graphics = g;
-        GameState.paint(g);
+        GameState.paint(this.frame.getGraphics());
     }
 
     protected void paint(Graphics g) {

@@ -259,6 +259,7 @@ public final class GameState {
     }
 
     public static synchronized void paint(Graphics g) {
+        Gfx.graphics = g;
         g.setClip(0, 0, GameState.width, GameState.height);
         g.setColor(0x000000);
         g.fillRect(0, 0, GameState.width, GameState.height);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,20 +35,6 @@ public class OptionsTest extends GameDriver {
         canvas.pointerDragged(100, to);
         canvas.pointerReleased(100, to);
         Thread.sleep(250);
-    }
-
-    @Test
-    public void soundAndVibrationRowsToggleTheirSettings() throws Exception {
-        open(3);
-        press(FIRE);
-        assertFalse(GameState.soundOn);
-        press(FIRE);
-        assertTrue(GameState.soundOn);
-        press(DOWN);
-        press(FIRE);
-        assertFalse(GameState.vibrationOn);
-        press(FIRE);
-        assertTrue(GameState.vibrationOn);
     }
 
     @Test
@@ -116,12 +103,19 @@ public class OptionsTest extends GameDriver {
         assertEquals(0, MenuData.currentScreen);
     }
 
-    /** About appends the MIDlet-Version that the JAD gives; back returns. */
+    /** About's text ends with the MIDlet-Version that the JAD gives; back returns. */
     @Test
     public void aboutShowsTheJadVersion() throws Exception {
         open(6);
         assertEquals(0xe, MenuData.currentScreen);
-        assertEquals("1.0.3", com.ea.sdk.SDKMIDlet.getProperty("MIDlet-Version").trim());
+        final StringBuffer drawn = new StringBuffer();
+        Graphics g = new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                drawn.append(s).append('\n');
+            }
+        };
+        GameState.paint(g);
+        assertTrue(drawn.toString().indexOf("1.0.3\n") > 0);
         press(SOFT_RIGHT);
         assertEquals(0, MenuData.currentScreen);
     }

@@ -21,8 +21,9 @@ public class PlayTest extends GameDriver {
         assertEquals(8, MenuData.currentScreen);
         press(FIRE);
         press(SOFT_RIGHT);
-        press(FIRE, 3);
-        assertEquals(8, GameState.state == 8 ? 8 : MenuData.currentScreen);
+        press(FIRE, 2);
+        assertEquals(4, GameState.state);
+        press(FIRE);
         kickOff();
         press(FIRE);
         waitFor("the goal pause", () -> GameStats.phase == 0);
