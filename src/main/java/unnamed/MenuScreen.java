@@ -304,10 +304,10 @@ public final class MenuScreen implements ScreenHandler {
             Gfx.wrapText(bodyText, lineBreaks, usableWidth, (short) 124);
             short lines = lineBreaks[0];
             // Two rows of rowLimit are kept for the frame. With 7 lines and rowLimit 5 this gives
-            // 3 rows per page and ceil(7/3)=3 pages. Zero lines makes rowsPerPage 0, and the
-            // division fails.
+            // 3 rows per page and ceil(7/3)=3 pages. Zero lines makes rowsPerPage 0, which keeps
+            // one empty page.
             rowsPerPage = Math.min(lines, rowLimit - 2);
-            pageCount = (lines + rowsPerPage - 1) / rowsPerPage;
+            pageCount = rowsPerPage > 0 ? (lines + rowsPerPage - 1) / rowsPerPage : 1;
             pageIndex = 0;
 
             if (pageCount > 1) {
@@ -472,7 +472,7 @@ public final class MenuScreen implements ScreenHandler {
                 } else {
                     Gfx.setFont(GameState.fonts[3]);
                 }
-                Gfx.drawText(leftLabel, bounds[2] - 10, 44 - fontHeight - 1, 4);
+                Gfx.drawText(leftLabel, leftIcon >= 0 ? bounds[2] - 10 : 10, 44 - fontHeight - 1, 4);
             }
             if (titleIds[pendingMenuIndex] != -1) {
                 Gfx.setFont(GameState.fonts[0]);

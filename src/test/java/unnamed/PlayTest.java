@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -25,6 +27,10 @@ public class PlayTest extends GameDriver {
         assertEquals(4, GameState.state);
         press(FIRE);
         kickOff();
+        synchronized (GameState.class) {
+            MenuScreen.enqueue(-1, -1, -1, -1, -1, -1, -1, 14, 0, 5, 0, false);
+        }
+        kickOff();
         press(FIRE);
         waitFor("the goal pause", () -> GameStats.phase == 0);
         press(LEFT);
@@ -41,6 +47,29 @@ public class PlayTest extends GameDriver {
         press(SOFT_LEFT);
         assertEquals(8, MenuData.currentScreen);
         assertEquals(1, Campaign.level);
+    }
+
+    /** A page with a left label and no left icon starts the label at the margin. */
+    @Test
+    public void aLeftLabelWithoutItsIconStartsAtTheMargin() throws Exception {
+        openLevelList();
+        press(FIRE);
+        final int[] labelX = {-1};
+        Graphics g = new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                if (s.equals(Gfx.getText(0x16a, null).toString())) {
+                    labelX[0] = x;
+                }
+            }
+        };
+        synchronized (GameState.class) {
+            java.lang.reflect.Field next = MenuScreen.class.getDeclaredField("roundCount");
+            next.setAccessible(true);
+            next.setInt(null, 0);
+            MenuScreen.enqueue(0x300, 0x16a, -1, -1, -1, -1, -1, 0, 0, 0, 0, true);
+            GameState.paint(g);
+        }
+        assertEquals(10, labelX[0]);
     }
 
     @Test
