@@ -19,9 +19,9 @@ public class SDKMIDlet extends MIDlet implements Runnable
      * overrun still sleeps at least 1 ms.
      */
     private static long frameMillis = 71;
-    private static boolean running = false;
-    private boolean stopped = false;
-    private boolean destroyRequested = false;
+    private static volatile boolean running = false;
+    private volatile boolean stopped = false;
+    private volatile boolean destroyRequested = false;
     private GameCanvas canvas = null;
     public static SDKMIDlet instance;
     public boolean paused = false;
