@@ -2981,7 +2981,6 @@ public final class MenuData implements ScreenHandler {
                     else {
                         Gfx.drawText(MenuData.textBuffer, x, y, anchor);
                     }
-                    Gfx.drawText(MenuData.textBuffer, x, y, anchor);
                 }
                 else {
                     if (group == 0xb || group == 0xc) {
