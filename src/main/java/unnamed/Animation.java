@@ -4,118 +4,118 @@ import java.util.Vector;
 
 public class Animation
 {
-    private static int defaultPercent = 50;
-    protected int percent;
-    protected int currentIndex;
-    protected Object frame;
+    private static int defaultVolume = 50;
+    protected int volume;
+    protected int currentTrack;
+    protected Object player;
     protected boolean loaded;
-    protected int alpha;
-    private boolean visible;
-    private Vector frameCache;
-    private Vector frameIndexes;
+    protected int loopCount;
+    private boolean enabled;
+    private Vector trackCache;
+    private Vector trackIds;
     /**
      * Shared instance, built as SimpleAnimation when the class loads.
      */
     private static final Animation instance = new SimpleAnimation();
 
     protected Animation() {
-        this.percent = defaultPercent;
+        this.volume = defaultVolume;
         this.loaded = false;
-        this.currentIndex = -1;
-        this.alpha = 1;
-        this.visible = true;
-        this.frameCache = new Vector();
-        this.frameIndexes = new Vector();
+        this.currentTrack = -1;
+        this.loopCount = 1;
+        this.enabled = true;
+        this.trackCache = new Vector();
+        this.trackIds = new Vector();
     }
 
     public static final Animation getInstance() {
         return instance;
     }
 
-    public final void setAlpha(final int a) {
-        this.alpha = a;
+    public final void setLoopCount(final int count) {
+        this.loopCount = count;
     }
 
-    public void setPercent(final int value) {
-        // Stored relative to defaultPercent 50. For example, setPercent(100) stores 50, and
-        // getPercent() turns that back into 100. Integer division drops odd inputs: 3 stores 1 and
+    public void setVolume(final int value) {
+        // Stored relative to defaultVolume 50. For example, setVolume(100) stores 50, and
+        // getVolume() turns that back into 100. Integer division drops odd inputs: 3 stores 1 and
         // reads back as 2.
-        this.percent = defaultPercent * value / 100;
+        this.volume = defaultVolume * value / 100;
     }
 
-    public final int getPercent() {
-        return this.percent * 100 / defaultPercent;
+    public final int getVolume() {
+        return this.volume * 100 / defaultVolume;
     }
 
     /**
-     * Frame bytes are cached once per index and kept for the object's lifetime. Only the decode
-     * runs again on later calls. currentIndex is never assigned here, so the early return fires
-     * only for indexes that some other code has set.
+     * Track bytes are cached once per id and kept for the object's lifetime. Only the decode
+     * runs again on later calls. currentTrack is never assigned here, so the early return fires
+     * only for ids that some other code has set.
      */
-    public void loadFrame(final int index) {
-        if (this.currentIndex == index) {
+    public void loadTrack(final int id) {
+        if (this.currentTrack == id) {
             return;
         }
-        byte[] frameData;
-        if (this.frameIndexes.contains(new Integer(index))) {
-            frameData = (byte[])this.frameCache.elementAt(this.frameIndexes.indexOf(new Integer(index)));
+        byte[] trackData;
+        if (this.trackIds.contains(new Integer(id))) {
+            trackData = (byte[])this.trackCache.elementAt(this.trackIds.indexOf(new Integer(id)));
         } else {
-            frameData = Assets.loadData(index);
-            this.frameCache.addElement(frameData);
-            this.frameIndexes.addElement(new Integer(index));
+            trackData = Assets.loadData(id);
+            this.trackCache.addElement(trackData);
+            this.trackIds.addElement(new Integer(id));
         }
-        this.frame = this.decodeFrame(frameData);
+        this.player = this.createPlayer(trackData);
     }
 
-    protected Object decodeFrame(final byte[] data) {
+    protected Object createPlayer(final byte[] data) {
         return null;
     }
 
-    protected boolean hasFrame() {
+    protected boolean hasPlayer() {
         return false;
     }
 
-    protected void onAdvance(final int index) {
+    protected void onPlay(final int id) {
     }
 
-    protected final Object getFrame() {
-        return this.frame;
+    protected final Object getPlayer() {
+        return this.player;
     }
 
     /**
-     * Does nothing while hidden. The previous frame is stopped before the new one is loaded and
-     * advanced.
+     * Does nothing while sound is off. The previous track is stopped before the new one is loaded
+     * and played.
      */
-    public final void showFrame(final int index) {
-        if (!this.visible) {
+    public final void play(final int id) {
+        if (!this.enabled) {
             return;
         }
         // result is ignored; subclasses may use the call to prepare
-        this.hasFrame();
-        this.onStop(this.currentIndex);
-        this.loadFrame(index);
-        this.onAdvance(index);
+        this.hasPlayer();
+        this.onStop(this.currentTrack);
+        this.loadTrack(id);
+        this.onPlay(id);
     }
 
-    protected void onStop(final int index) {
+    protected void onStop(final int id) {
     }
 
     public final void stop() {
-        if (this.currentIndex == -1) {
+        if (this.currentTrack == -1) {
             return;
         }
-        this.onStop(this.currentIndex);
+        this.onStop(this.currentTrack);
     }
 
-    public void onTick(final int index) {
+    public void vibrate(final int millis) {
     }
 
     /**
-     * Hiding also stops the current frame, unless none has been set (-1).
+     * Turning sound off also stops the current track, unless none has been set (-1).
      */
-    public final void setVisible(final boolean v) {
-        this.visible = v;
-        if (!v) {
+    public final void setEnabled(final boolean on) {
+        this.enabled = on;
+        if (!on) {
             this.stop();
         }
     }

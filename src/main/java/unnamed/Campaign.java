@@ -62,9 +62,9 @@ public final class Campaign {
     }
 
     public static void resumeMusic() {
-        GameState.sound.setAlpha(-1);
-        GameState.sound.setPercent(0x32);
-        GameState.sound.showFrame(GameState.altMusic ? 0x1e : 0x1d);
+        GameState.sound.setLoopCount(-1);
+        GameState.sound.setVolume(0x32);
+        GameState.sound.play(GameState.altMusic ? 0x1e : 0x1d);
     }
 
     /** The slot of SoundQueue that plays sound id. */

@@ -94,9 +94,9 @@ public final class GameState {
 
     static void playMenuMusic() {
         if (GameState.soundOn) {
-            GameState.sound.setAlpha(-1);
-            GameState.sound.setPercent(0x32);
-            GameState.sound.showFrame(0x1c);
+            GameState.sound.setLoopCount(-1);
+            GameState.sound.setVolume(0x32);
+            GameState.sound.play(0x1c);
         }
     }
 
@@ -489,6 +489,6 @@ public final class GameState {
         } catch (Exception e) {
             System.out.println("settings not read: " + e);
         }
-        GameState.sound.setVisible(GameState.soundOn);
+        GameState.sound.setEnabled(GameState.soundOn);
     }
 }

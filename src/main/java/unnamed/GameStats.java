@@ -100,7 +100,7 @@ public final class GameStats {
         TextDraw.setExtra(side);
         Effects.goal();
         if (GameState.vibrationOn) {
-            GameState.sound.onTick(0x64);
+            GameState.sound.vibrate(0x64);
         }
     }
 }

@@ -905,9 +905,9 @@ public final class MenuData implements ScreenHandler {
                                 GameState.setState(0x4);
                                 setScreen(0x0);
                                 if (GameState.soundOn) {
-                                    GameState.sound.setAlpha(-0x1);
-                                    GameState.sound.setPercent(0x32);
-                                    GameState.sound.showFrame(0x1c);
+                                    GameState.sound.setLoopCount(-0x1);
+                                    GameState.sound.setVolume(0x32);
+                                    GameState.sound.play(0x1c);
                                 }
                             }
                         } else {
@@ -925,9 +925,9 @@ public final class MenuData implements ScreenHandler {
                                 }
                                 if (GameState.soundOn) {
                                     GameState.sound.stop();
-                                    GameState.sound.setAlpha(-0x1);
-                                    GameState.sound.setPercent(0x32);
-                                    GameState.sound.showFrame(0x1c);
+                                    GameState.sound.setLoopCount(-0x1);
+                                    GameState.sound.setVolume(0x32);
+                                    GameState.sound.play(0x1c);
                                 }
                                 MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), true);
                                 GameState.setState(0x4);
@@ -964,9 +964,9 @@ public final class MenuData implements ScreenHandler {
                     GameState.setState(0x4);
                     setScreen(0x0);
                     if (GameState.soundOn) {
-                        GameState.sound.setAlpha(-0x1);
-                        GameState.sound.setPercent(0x32);
-                        GameState.sound.showFrame(0x1c);
+                        GameState.sound.setLoopCount(-0x1);
+                        GameState.sound.setVolume(0x32);
+                        GameState.sound.play(0x1c);
                     }
                 } else if (!Keys.isHeld(0x8002) && (GameState.pointerFlags & 0x8) == 0x0) {
                     if (Keys.isHeld(0x201) || (GameState.pointerFlags & 0x4) != 0x0) {
@@ -1167,7 +1167,7 @@ public final class MenuData implements ScreenHandler {
                         GameState.vibrationOn = !GameState.vibrationOn;
                         GameState.saveSettings();
                         if (GameState.vibrationOn) {
-                            GameState.sound.onTick(0x64);
+                            GameState.sound.vibrate(0x64);
                         }
                         Keys.clear(0x3);
                         return;
@@ -1177,21 +1177,21 @@ public final class MenuData implements ScreenHandler {
                         // 50. In state 6 that is 0x1e or 0x1d depending on GameState.altMusic;
                         // otherwise it is 0x1c. Turning sound off stops the current sound.
                         if (GameState.soundOn = !GameState.soundOn) {
-                            GameState.sound.setVisible(GameState.soundOn);
+                            GameState.sound.setEnabled(GameState.soundOn);
                             if (GameState.state == 0x6) {
                                 if (GameState.altMusic) {
-                                    GameState.sound.setAlpha(-0x1);
-                                    GameState.sound.setPercent(0x32);
-                                    GameState.sound.showFrame(0x1e);
+                                    GameState.sound.setLoopCount(-0x1);
+                                    GameState.sound.setVolume(0x32);
+                                    GameState.sound.play(0x1e);
                                 } else {
-                                    GameState.sound.setAlpha(-0x1);
-                                    GameState.sound.setPercent(0x32);
-                                    GameState.sound.showFrame(0x1d);
+                                    GameState.sound.setLoopCount(-0x1);
+                                    GameState.sound.setVolume(0x32);
+                                    GameState.sound.play(0x1d);
                                 }
                             } else {
-                                GameState.sound.setAlpha(-0x1);
-                                GameState.sound.setPercent(0x32);
-                                GameState.sound.showFrame(0x1c);
+                                GameState.sound.setLoopCount(-0x1);
+                                GameState.sound.setVolume(0x32);
+                                GameState.sound.play(0x1c);
                             }
                         } else {
                             GameState.sound.stop();
@@ -1438,9 +1438,9 @@ public final class MenuData implements ScreenHandler {
                                 GameState.setState(0x4);
                                 setScreen(0x0);
                                 if (GameState.soundOn) {
-                                    GameState.sound.setAlpha(-0x1);
-                                    GameState.sound.setPercent(0x32);
-                                    GameState.sound.showFrame(0x1c);
+                                    GameState.sound.setLoopCount(-0x1);
+                                    GameState.sound.setVolume(0x32);
+                                    GameState.sound.play(0x1c);
                                 }
                             }
                         } else {
@@ -1469,9 +1469,9 @@ public final class MenuData implements ScreenHandler {
                         }
                         if (GameState.soundOn) {
                             GameState.sound.stop();
-                            GameState.sound.setAlpha(-0x1);
-                            GameState.sound.setPercent(0x32);
-                            GameState.sound.showFrame(0x1c);
+                            GameState.sound.setLoopCount(-0x1);
+                            GameState.sound.setVolume(0x32);
+                            GameState.sound.play(0x1c);
                         }
                         MenuScreen.open(Campaign.getLevelData(Campaign.level, 0xa), true);
                         GameState.setState(0x4);

@@ -12,15 +12,15 @@ import com.ea.sdk.SDKMIDlet;
 
 /**
  * Plays the game's tracks through MMAPI: a track's bytes become a Player, which starts with the
- * loop count (alpha) and volume (percent) that were set. onTick vibrates.
+ * loop count and volume that were set. vibrate vibrates.
  */
 final class SimpleAnimation extends Animation {
 
-    protected Object decodeFrame(final byte[] data) {
+    protected Object createPlayer(final byte[] data) {
         try {
             // The previous track's Player is closed so it frees the sound device.
-            if (this.getFrame() != null) {
-                ((Player) this.getFrame()).close();
+            if (this.getPlayer() != null) {
+                ((Player) this.getPlayer()).close();
             }
             return Manager.createPlayer(new ByteArrayInputStream(data), "audio/midi");
         } catch (Exception e) {
@@ -29,13 +29,13 @@ final class SimpleAnimation extends Animation {
         }
     }
 
-    protected boolean hasFrame() {
-        return this.getFrame() != null;
+    protected boolean hasPlayer() {
+        return this.getPlayer() != null;
     }
 
-    protected void onAdvance(final int index) {
-        this.currentIndex = index;
-        Player player = (Player) this.getFrame();
+    protected void onPlay(final int id) {
+        this.currentTrack = id;
+        Player player = (Player) this.getPlayer();
         if (player == null) {
             return;
         }
@@ -45,31 +45,31 @@ final class SimpleAnimation extends Animation {
                 throw new MediaException("the player could not open");
             }
             player.realize();
-            player.setLoopCount(this.alpha);
+            player.setLoopCount(this.loopCount);
             VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
             if (volume != null) {
-                volume.setLevel(this.getPercent());
+                volume.setLevel(this.getVolume());
             }
             player.start();
-            System.out.println("sound: track " + index + " started");
+            System.out.println("sound: track " + id + " started");
         } catch (Exception e) {
-            System.out.println("sound: track " + index + " could not play: " + e);
+            System.out.println("sound: track " + id + " could not play: " + e);
         }
     }
 
-    protected void onStop(final int index) {
-        Player player = (Player) this.getFrame();
+    protected void onStop(final int id) {
+        Player player = (Player) this.getPlayer();
         if (player == null || player.getState() == Player.CLOSED) {
             return;
         }
         try {
             player.stop();
         } catch (Exception e) {
-            System.out.println("sound: track " + index + " could not stop: " + e);
+            System.out.println("sound: track " + id + " could not stop: " + e);
         }
     }
 
-    public void onTick(final int millis) {
+    public void vibrate(final int millis) {
         Display.getDisplay(SDKMIDlet.instance).vibrate(millis);
     }
 }

@@ -18,10 +18,10 @@ public class SoundAndPauseTest extends GameDriver {
     static class Recorder extends Animation {
         final Animation real = GameState.sound;
         final StringBuffer log = new StringBuffer();
-        Recorder() { currentIndex = real.currentIndex; GameState.sound = this; }
-        protected void onAdvance(int index) { currentIndex = index; log.append("play " + index + ";"); real.showFrame(index); }
+        Recorder() { currentTrack = real.currentTrack; GameState.sound = this; }
+        protected void onPlay(int index) { currentTrack = index; log.append("play " + index + ";"); real.play(index); }
         protected void onStop(int index) { log.append("stop " + index + ";"); real.stop(); }
-        public void onTick(int ms) { log.append("vibrate " + ms + ";"); real.onTick(ms); }
+        public void vibrate(int ms) { log.append("vibrate " + ms + ";"); real.vibrate(ms); }
         void remove() { GameState.sound = real; }
     }
 
@@ -31,10 +31,10 @@ public class SoundAndPauseTest extends GameDriver {
 
     /** The track plays, or (no sound device here) its Player came back CLOSED and was named. */
     static void assertTrack(int track) {
-        assertEquals(track, GameState.sound.currentIndex);
-        assertEquals(-1, GameState.sound.alpha);
-        assertEquals(50, GameState.sound.getPercent());
-        int s = ((Player) GameState.sound.getFrame()).getState();
+        assertEquals(track, GameState.sound.currentTrack);
+        assertEquals(-1, GameState.sound.loopCount);
+        assertEquals(50, GameState.sound.getVolume());
+        int s = ((Player) GameState.sound.getPlayer()).getState();
         assertTrue("player state " + s, s == Player.STARTED || s == Player.CLOSED);
     }
 
@@ -96,7 +96,7 @@ public class SoundAndPauseTest extends GameDriver {
         Thread.sleep(100);
         int tick = GameState.tick;
         long paused = SDKMIDlet.instance.pausedMillis;
-        assertNotEquals(Player.STARTED, ((Player) GameState.sound.getFrame()).getState());
+        assertNotEquals(Player.STARTED, ((Player) GameState.sound.getPlayer()).getState());
         Thread.sleep(700);
         assertEquals(tick, GameState.tick);
         Recorder rec = new Recorder();
