@@ -117,7 +117,7 @@ public final class MenuData implements ScreenHandler {
      * Choice made on screen 15 (0xf). Value 0 selects the levelIds list on screen 6, 1 selects the
      * levelIdsExtra list, and 2 is stored before screen 9 opens.
      */
-    private static short variant = (short) 0x0;
+    private static short variant = 0x0;
     /**
      * Height in pixels of the scrollable content. paintStats, paintTextPage and the screen 12
      * painter write it; update and pointerDragged read it as the scroll limit. It therefore still
@@ -229,28 +229,28 @@ public final class MenuData implements ScreenHandler {
      */
     private static Text textBuffer;
     /**
-     * First of nine copies of GameStats fields, taken by setScreen(10) before the preview resets
+     * Copies of the nine GameStats fields, taken by setScreen(10) before the preview resets
      * them. leaveScreen writes them back field by field, so the copy and the restore must always
      * change together.
      */
-    private static int savedA;
-    private static int savedB;
-    private static int savedC;
-    private static int savedD;
-    private static int savedE;
-    private static int savedF;
-    private static int savedG;
-    private static int savedH;
-    private static int savedI;
+    private static int savedPosX;
+    private static int savedPosY;
+    private static int savedSpeedX;
+    private static int savedSpeedY;
+    private static int savedPhase;
+    private static int savedPosZ;
+    private static int savedSpeedZ;
+    private static int savedSpin;
+    private static int savedOwner;
     /**
      * Heading of the trophy part of screen 12, with the trophy count appended; built in
      * setScreen(12).
      */
-    private static Text statLabel;
+    private static Text trophyHeading;
     /**
      * Heading of the item part of screen 12, with the item count appended.
      */
-    private static Text statLabelTwo;
+    private static Text itemHeading;
     /**
      * Line break table filled by Gfx.wrapText and read back with element 0 as the line count.
      * Several painters reuse it, so its content belongs to whichever call wrapped text last.
@@ -437,15 +437,15 @@ public final class MenuData implements ScreenHandler {
             case 0xa: {
                 // The preview below runs GameStats, so its fields are copied out first;
                 // leaveScreen restores them when the screen closes.
-                MenuData.savedA = GameStats.posX;
-                MenuData.savedB = GameStats.posY;
-                MenuData.savedC = GameStats.speedX;
-                MenuData.savedD = GameStats.speedY;
-                MenuData.savedE = GameStats.phase;
-                MenuData.savedF = GameStats.posZ;
-                MenuData.savedG = GameStats.speedZ;
-                MenuData.savedH = GameStats.spin;
-                MenuData.savedI = GameStats.owner;
+                MenuData.savedPosX = GameStats.posX;
+                MenuData.savedPosY = GameStats.posY;
+                MenuData.savedSpeedX = GameStats.speedX;
+                MenuData.savedSpeedY = GameStats.speedY;
+                MenuData.savedPhase = GameStats.phase;
+                MenuData.savedPosZ = GameStats.posZ;
+                MenuData.savedSpeedZ = GameStats.speedZ;
+                MenuData.savedSpin = GameStats.spin;
+                MenuData.savedOwner = GameStats.owner;
                 // Phase is zeroed before GameStats.reset; then the tick counter is cleared and the
                 // preview gets a duration of 200 before it starts.
                 GameStats.phase = 0x0;
@@ -488,8 +488,8 @@ public final class MenuData implements ScreenHandler {
                 }
                 // Each heading is its text followed by the count in brackets, for example the
                 // trophy text plus " (2)".
-                MenuData.statLabel = Gfx.getText(0x195, MenuData.textBuffer).append(new StringBuffer().append(" (").append(trophyCount).append(")").toString());
-                MenuData.statLabelTwo = Gfx.getText(0x191, MenuData.textBuffer).append(new StringBuffer().append(" (").append(itemCount).append(")").toString());
+                MenuData.trophyHeading = Gfx.getText(0x195, MenuData.textBuffer).append(" (" + trophyCount + ")");
+                MenuData.itemHeading = Gfx.getText(0x191, MenuData.textBuffer).append(" (" + itemCount + ")");
                 MenuData.scrollOffset = 0x0;
                 MenuData.cursor = 0x0;
                 MenuData.currentScreen = screen;
@@ -619,21 +619,21 @@ public final class MenuData implements ScreenHandler {
                 // Ends the preview before restoring the GameStats fields that setScreen(10)
                 // copied.
                 GameState.endPreview(true);
-                GameStats.posX = MenuData.savedA;
-                GameStats.posY = MenuData.savedB;
-                GameStats.speedX = MenuData.savedC;
-                GameStats.speedY = MenuData.savedD;
-                GameStats.phase = MenuData.savedE;
-                GameStats.posZ = MenuData.savedF;
-                GameStats.speedZ = MenuData.savedG;
-                GameStats.spin = MenuData.savedH;
-                GameStats.owner = MenuData.savedI;
+                GameStats.posX = MenuData.savedPosX;
+                GameStats.posY = MenuData.savedPosY;
+                GameStats.speedX = MenuData.savedSpeedX;
+                GameStats.speedY = MenuData.savedSpeedY;
+                GameStats.phase = MenuData.savedPhase;
+                GameStats.posZ = MenuData.savedPosZ;
+                GameStats.speedZ = MenuData.savedSpeedZ;
+                GameStats.spin = MenuData.savedSpin;
+                GameStats.owner = MenuData.savedOwner;
                 break;
             }
             case 0x12: {
                 // Clears both break tables so a later message does not start from old offsets.
                 for (int i = 0x0; i < 20; ++i) {
-                    MenuData.lineOffsets[i] = (short) (MenuData.lineStarts[i] = (short) 0x0);
+                    MenuData.lineOffsets[i] = MenuData.lineStarts[i] = 0x0;
                 }
                 break;
             }
@@ -1573,19 +1573,19 @@ public final class MenuData implements ScreenHandler {
                     case 0x15e: {
                         // variant is stored before the screen change, because screen 6 reads it
                         // whenever it updates and paints.
-                        MenuData.variant = (short) 0x2;
+                        MenuData.variant = 0x2;
                         leaveScreen();
                         setScreen(0x9);
                         break;
                     }
                     case 0x181: {
-                        MenuData.variant = (short) 0x0;
+                        MenuData.variant = 0x0;
                         leaveScreen();
                         setScreen(0x6);
                         return;
                     }
                     case 0x182: {
-                        MenuData.variant = (short) 0x1;
+                        MenuData.variant = 0x1;
                         leaveScreen();
                         setScreen(0x6);
                         return;
@@ -1795,7 +1795,7 @@ public final class MenuData implements ScreenHandler {
      * Campaign.homeTeam on screen 0. At least one paint must therefore happen before the scroll
      * limits mean anything.
      */
-    public static void paint(Graphics canvas) {
+    public static void paint(Graphics g) {
         switch (MenuData.currentScreen) {
             case 0x0: {
                 // Bits of enabledMask follow mainMenuIds indices. Bit 0 is cleared when there is
@@ -1830,10 +1830,10 @@ public final class MenuData implements ScreenHandler {
                     int boxHeight = ((count << 0x1) + 0x1) * Gfx.fontHeight();
                     int boxX = GameState.width - MenuData.labelWidth >> 1;
                     int boxY = GameState.height - boxHeight >> 1;
-                    canvas.setColor(0x200000);
-                    canvas.fillRect(boxX, boxY, MenuData.labelWidth, boxHeight);
-                    canvas.setColor(0xa00000);
-                    canvas.drawRect(boxX, boxY, MenuData.labelWidth, boxHeight);
+                    g.setColor(0x200000);
+                    g.fillRect(boxX, boxY, MenuData.labelWidth, boxHeight);
+                    g.setColor(0xa00000);
+                    g.drawRect(boxX, boxY, MenuData.labelWidth, boxHeight);
                 }
                 Gfx.setFont(GameState.fonts[0x0]);
                 int lineHeight = Gfx.fontHeight() + 0x5;
@@ -1863,20 +1863,20 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x2: {
-                MenuData.menuPanel.paint(canvas);
+                MenuData.menuPanel.paint(g);
                 return;
             }
             case 0x3: {
-                clear(canvas);
+                clear(g);
                 // Leaves room for one row fewer than subMenuSize, because the skipIndex row is not
                 // drawn: with 6 entries and font height 14 the box is 5 + 5 * 24 = 125 pixels.
                 int boxHeight = 0x5 + (MenuData.subMenuSize - 0x1) * (Gfx.fontHeight() + 0xa);
                 int boxX = GameState.width - MenuData.labelWidth >> 1;
                 int y = GameState.height - boxHeight >> 1;
-                canvas.setColor(0x200000);
-                canvas.fillRect(boxX, y, MenuData.labelWidth, boxHeight);
-                canvas.setColor(0xa00000);
-                canvas.drawRect(boxX, y, MenuData.labelWidth, boxHeight);
+                g.setColor(0x200000);
+                g.fillRect(boxX, y, MenuData.labelWidth, boxHeight);
+                g.setColor(0xa00000);
+                g.drawRect(boxX, y, MenuData.labelWidth, boxHeight);
                 int centerX = GameState.width >> 0x1;
                 y += 0x5;
                 for (int i = 0x0; i < MenuData.subMenuSize; ++i) {
@@ -1899,7 +1899,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x4: {
-                paintStats(canvas);
+                paintStats(g);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x168, MenuData.textBuffer), GameState.width >> 0x1, 0x1b, 0x1);
                 int mask = Campaign.getUnlocks();
                 // With unlocks, only the 0x7 soft key is shown. Otherwise the 0x15f key appears
@@ -1915,7 +1915,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x5: {
-                paintStats(canvas);
+                paintStats(g);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x169, MenuData.textBuffer), GameState.width >> 0x1, 0x1b, 0x1);
                 TextDraw.drawSoftKey(Gfx.getText(0x165, MenuData.textBuffer), true, 0x4, false);
                 TextDraw.drawSoftKey(Gfx.getText(0x5, MenuData.textBuffer), false, 0x4, false);
@@ -1980,15 +1980,15 @@ public final class MenuData implements ScreenHandler {
                     drawBackground(true);
                     drawFlag(true);
                 } else {
-                    clear(canvas);
+                    clear(g);
                     final int boxHeight = 0x5 + (MenuData.settingsIds.length - 0x2) * (Gfx.fontHeight() + 0xa);
                     final int boxX = GameState.width - MenuData.labelWidth >> 1;
                     y = GameState.height - boxHeight >> 1;
                     anchor = 0x1;
-                    canvas.setColor(0x200000);
-                    canvas.fillRect(boxX, y, MenuData.labelWidth, boxHeight);
-                    canvas.setColor(0xa00000);
-                    canvas.drawRect(boxX, y, MenuData.labelWidth, boxHeight);
+                    g.setColor(0x200000);
+                    g.fillRect(boxX, y, MenuData.labelWidth, boxHeight);
+                    g.setColor(0xa00000);
+                    g.drawRect(boxX, y, MenuData.labelWidth, boxHeight);
                     x = GameState.width >> 0x1;
                     y += 0x5;
                 }
@@ -2076,7 +2076,7 @@ public final class MenuData implements ScreenHandler {
             case 0x8: {
                 final Sprite sprite = Assets.sprites[0x2e];
                 sprite.drawFrame(0x0, 0x0, 0x0, 0x0);
-                MenuScreen.render(canvas);
+                MenuScreen.render(g);
                 return;
             }
             case 0x9: {
@@ -2129,9 +2129,9 @@ public final class MenuData implements ScreenHandler {
                     }
                 }
                 // highlight the section being edited
-                canvas.setClip(clipX, clipY, clipW, clipH);
+                g.setClip(clipX, clipY, clipW, clipH);
                 Draw.fillBackground(clipX, clipY, clipW, clipH);
-                canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+                g.setClip(0x0, 0x0, GameState.width, GameState.height);
                 drawStrip((GameState.width >> 0x1) + 0x28, 0x10, (GameState.width >> 0x1) - 0x28, (GameState.height >> 0x1) - 0x50, 0x2);
                 drawStrip(GameState.width, 0x10, 0x0, GameState.height >> 0x1, 0x2);
                 drawStrip(GameState.width, 0x10, 0x0, (GameState.height >> 0x1) + 0x50 - 0x4, 0x2);
@@ -2197,25 +2197,25 @@ public final class MenuData implements ScreenHandler {
                 // Each edge is drawn in 8 pixel steps under a clip that covers only the gap
                 // between corners, so partial edge tiles cannot overdraw the corner pieces. The
                 // clip is reset afterwards.
-                canvas.setClip(0x0, top + 0xb, 0xa, GameState.height - 0xc - top - 0xb);
+                g.setClip(0x0, top + 0xb, 0xa, GameState.height - 0xc - top - 0xb);
                 for (int edgeY = top + 0xb; edgeY < GameState.height - 0xa; edgeY += 0x8) {
                     icons.drawFrame(0x26, 0x0, edgeY, 0x0);
                 }
-                canvas.setClip(fullWidth - 0xa, top + 0xb, 0xa, GameState.height - 0xc - top - 0xb);
+                g.setClip(fullWidth - 0xa, top + 0xb, 0xa, GameState.height - 0xc - top - 0xb);
                 for (int edgeY = top + 0xb; edgeY < GameState.height - 0xa; edgeY += 0x8) {
                     icons.drawFrame(0x26, GameState.width - 0x1, edgeY, 0x1);
                 }
-                canvas.setClip(0xb, top, fullWidth - 0x16, 0x8);
+                g.setClip(0xb, top, fullWidth - 0x16, 0x8);
                 for (int edgeX = 0xb; edgeX < GameState.width - 0xa; edgeX += 0x8) {
                     icons.drawFrame(0x25, edgeX, top + 0x4, 0x2);
                 }
-                canvas.setClip(0xb, GameState.height - 0x8, fullWidth - 0x16, 0x8);
+                g.setClip(0xb, GameState.height - 0x8, fullWidth - 0x16, 0x8);
                 for (int edgeX = 0xb; edgeX < GameState.width - 0xa; edgeX += 0x8) {
                     icons.drawFrame(0x25, edgeX, GameState.height - 0x7, 0x0);
                 }
-                canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+                g.setClip(0x0, 0x0, GameState.width, GameState.height);
                 TextDraw.drawSoftKey(MenuData.textBuffer = Gfx.getText(0x6, MenuData.textBuffer), false, 0x4, true);
-                TextDraw.paint(canvas);
+                TextDraw.paint(g);
                 return;
             }
             case 0xb: {
@@ -2268,14 +2268,14 @@ public final class MenuData implements ScreenHandler {
                     int y;
                     // y lays out the content top to bottom before scrollOffset is subtracted, so
                     // it ends as the unscrolled content height stored in contentHeight.
-                    if ((MenuData.lineWidths = Gfx.wrapText(MenuData.statLabel, MenuData.lineWidths, GameState.width, (short) 124))[0x0] > 0x0) {
-                        Gfx.drawWrapped(MenuData.statLabel, MenuData.lineWidths, 0x1, MenuData.lineWidths[0x0], GameState.width >> 0x1, 0x14 - MenuData.scrollOffset, 0x11);
+                    if ((MenuData.lineWidths = Gfx.wrapText(MenuData.trophyHeading, MenuData.lineWidths, GameState.width, (short) 124))[0x0] > 0x0) {
+                        Gfx.drawWrapped(MenuData.trophyHeading, MenuData.lineWidths, 0x1, MenuData.lineWidths[0x0], GameState.width >> 0x1, 0x14 - MenuData.scrollOffset, 0x11);
                         y = 0x14 + Gfx.fontHeight() * MenuData.lineWidths[0x0];
                     } else {
-                        Gfx.drawText(MenuData.statLabel, GameState.width >> 0x1, 0x14 - MenuData.scrollOffset, 0x11);
+                        Gfx.drawText(MenuData.trophyHeading, GameState.width >> 0x1, 0x14 - MenuData.scrollOffset, 0x11);
                         y = 0x14 + Gfx.fontHeight();
                     }
-                    drawStrip(Gfx.stringWidth(MenuData.statLabel), 0x10, (GameState.width >> 0x1) - (Gfx.stringWidth(MenuData.statLabel) >> 0x1), y - MenuData.scrollOffset, 0x2);
+                    drawStrip(Gfx.stringWidth(MenuData.trophyHeading), 0x10, (GameState.width >> 0x1) - (Gfx.stringWidth(MenuData.trophyHeading) >> 0x1), y - MenuData.scrollOffset, 0x2);
                     y += 0xa;
                     Gfx.setFont(GameState.fonts[0x4]);
                     // Trophy texts start at id 0x1cd, but textIndex does not advance after bits 7,
@@ -2303,9 +2303,9 @@ public final class MenuData implements ScreenHandler {
                     if (mask >> 0x10 != 0x0) {
                         Gfx.setFont(GameState.fonts[0x1]);
                         int labelY = y + Gfx.fontHeight() + Gfx.fontHeight();
-                        Gfx.drawText(MenuData.statLabelTwo, GameState.width >> 0x1, labelY - MenuData.scrollOffset, 0x11);
+                        Gfx.drawText(MenuData.itemHeading, GameState.width >> 0x1, labelY - MenuData.scrollOffset, 0x11);
                         y = labelY + Gfx.fontHeight();
-                        drawStrip(Gfx.stringWidth(MenuData.statLabelTwo), 0x10, (GameState.width >> 0x1) - (Gfx.stringWidth(MenuData.statLabelTwo) >> 0x1), y - MenuData.scrollOffset, 0x2);
+                        drawStrip(Gfx.stringWidth(MenuData.itemHeading), 0x10, (GameState.width >> 0x1) - (Gfx.stringWidth(MenuData.itemHeading) >> 0x1), y - MenuData.scrollOffset, 0x2);
                         y += 0x1e;
                         Gfx.setFont(GameState.fonts[0x4]);
                         Text description = new Text();
@@ -2313,7 +2313,7 @@ public final class MenuData implements ScreenHandler {
                         int rowHeight = Gfx.fontHeight() * 0x5 + 0x14;
                         for (int item = 0x0; item <= 0xc; ++item) {
                             if ((mask & 0x1 << item + 0x10) != 0x0) {
-                                MenuScreen2.drawFrame(canvas, true, y - MenuData.scrollOffset - 0xa, rowHeight);
+                                MenuScreen2.drawFrame(g, true, y - MenuData.scrollOffset - 0xa, rowHeight);
                                 icons.drawFrame(0x3, 0xf, y - MenuData.scrollOffset + 0xf, 0x0);
                                 Gfx.setFont(GameState.fonts[0x5]);
                                 int nameWidth = Gfx.stringWidth(MenuData.textBuffer = Gfx.getText(MenuData.itemIds[item], MenuData.textBuffer));
@@ -2326,7 +2326,7 @@ public final class MenuData implements ScreenHandler {
                                 // by that amount. With no shift it is shifted left by half the
                                 // difference between name width and box width.
                                 if (nameWidth > maxWidth) {
-                                    canvas.setClip(0x23, y - MenuData.scrollOffset, maxWidth, Gfx.fontHeight());
+                                    g.setClip(0x23, y - MenuData.scrollOffset, maxWidth, Gfx.fontHeight());
                                     int shift = 0x0;
                                     if (MenuData.overflowAmount >= 0x0) {
                                         shift = MenuData.overflowAmount;
@@ -2342,7 +2342,7 @@ public final class MenuData implements ScreenHandler {
                                     }
                                     // Restores the clip to the band between the two 20 pixel black
                                     // bars rather than the full screen.
-                                    canvas.setClip(0x0, 0x14, GameState.width, GameState.height - 0x28);
+                                    g.setClip(0x0, 0x14, GameState.width, GameState.height - 0x28);
                                 } else {
                                     Gfx.drawText(MenuData.textBuffer, GameState.width >> 0x1, y - MenuData.scrollOffset, 0x11);
                                 }
@@ -2370,12 +2370,12 @@ public final class MenuData implements ScreenHandler {
                         }
                     }
                     MenuData.contentHeight = y;
-                    canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+                    g.setClip(0x0, 0x0, GameState.width, GameState.height);
                     // Black bars at the top and bottom cover content scrolled under them; the soft
                     // keys and scroll arrows are then drawn on top.
-                    canvas.setColor(0x0);
-                    canvas.fillRect(0x0, 0x0, GameState.width, 0x14);
-                    canvas.fillRect(0x0, GameState.height - 0x14, GameState.width, 0x14);
+                    g.setColor(0x0);
+                    g.fillRect(0x0, 0x0, GameState.width, 0x14);
+                    g.fillRect(0x0, GameState.height - 0x14, GameState.width, 0x14);
                     if (GameState.savedLevel >= 0x0 && GameState.savedLevel != Campaign.level && !Campaign.quickMatch) {
                         TextDraw.drawSoftKey(Gfx.getText(0x15f, MenuData.textBuffer), true, 0x4, false);
                     }
@@ -2414,7 +2414,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0xe: {
-                paintTextPage(canvas, 0x15a, 0x162, true);
+                paintTextPage(g, 0x15a, 0x162, true);
                 return;
             }
             case 0xf: {
@@ -2515,9 +2515,9 @@ public final class MenuData implements ScreenHandler {
                         break;
                     }
                 }
-                canvas.setClip(clipX, clipY, clipW, clipH);
+                g.setClip(clipX, clipY, clipW, clipH);
                 Draw.fillBackground(clipX, clipY, clipW, clipH);
-                canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+                g.setClip(0x0, 0x0, GameState.width, GameState.height);
                 drawStrip((GameState.width >> 0x1) + 0x28, 0x10, (GameState.width >> 0x1) - 0x28, (GameState.height >> 0x1) - 0x50, 0x2);
                 drawStrip(GameState.width, 0x10, 0x0, GameState.height >> 0x1, 0x2);
                 drawStrip(GameState.width, 0x10, 0x0, (GameState.height >> 0x1) + 0x50 - 0x4, 0x2);
@@ -2547,7 +2547,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x11: {
-                paintTextPage(canvas, 0x159, 0x161, false);
+                paintTextPage(g, 0x159, 0x161, false);
                 return;
             }
             case 0x12: {
@@ -2560,7 +2560,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x13: {
-                clear(canvas);
+                clear(g);
                 MenuData.textBuffer = Gfx.getText(0x1e3, MenuData.textBuffer);
                 Gfx.setFont(GameState.fonts[0x7]);
                 // The text is wrapped again on every frame before it is drawn.
@@ -2582,7 +2582,7 @@ public final class MenuData implements ScreenHandler {
                 return;
             }
             case 0x15: {
-                clear(canvas);
+                clear(g);
                 MenuData.textBuffer = Gfx.getText(0x165, MenuData.textBuffer);
                 Gfx.setFont(GameState.fonts[0x7]);
                 Gfx.wrapText(MenuData.textBuffer, MenuData.lineWidths, GameState.width - 0x5, (short) 124);
@@ -2638,7 +2638,7 @@ public final class MenuData implements ScreenHandler {
     }
 
     // match statistics: one row per stat with a bar for each side
-    private static void paintStats(Graphics canvas) {
+    private static void paintStats(Graphics g) {
         // Draws a title, two bars and two numbers per row, then both teams' badges, one marker for
         // each row a side leads, and the scroll arrows. Rows are laid out unscrolled in rowY and
         // shifted by statScroll only when drawn, so contentHeight receives the full unscrolled
@@ -2660,7 +2660,7 @@ public final class MenuData implements ScreenHandler {
         }
         // Clips the rows to the band starting at y 58 and ending above the soft key area, so
         // scrolled rows cannot cover the badges.
-        canvas.setClip(0x0, 0x3a, GameState.width, GameState.height - 0x1e - 0x37 - 0x3);
+        g.setClip(0x0, 0x3a, GameState.width, GameState.height - 0x1e - 0x37 - 0x3);
         for (int row = 0x0; row < 0x5; ++row) {
             int first;
             int second;
@@ -2694,8 +2694,8 @@ public final class MenuData implements ScreenHandler {
                 max = 0x1;
             }
             final int barY = valueY + 0x3 - MenuData.statScroll;
-            canvas.setColor(0xff0000);
-            canvas.drawRect(GameState.barX, barY, 0x3c, 0x7);
+            g.setColor(0xff0000);
+            g.drawRect(GameState.barX, barY, 0x3c, 0x7);
             // Bars are scaled so that the larger value fills all 60 pixels. Values 6 and 3 give 60
             // and 30; values 2 and 3 give 40 and 60 after integer division. The drawn fill is the
             // smaller of that length and barGrowth.
@@ -2703,7 +2703,7 @@ public final class MenuData implements ScreenHandler {
             if (MenuData.barGrowth < Campaign.stats[second] * 0x3c / max) {
                 barLength = MenuData.barGrowth;
             }
-            canvas.fillRect(GameState.barX, barY, barLength, 0x7);
+            g.fillRect(GameState.barX, barY, barLength, 0x7);
             // A marker beside the leading bar goes left of the bars or right of the numbers,
             // depending on homeTeam.
             if (Campaign.stats[first] < Campaign.stats[second]) {
@@ -2716,13 +2716,13 @@ public final class MenuData implements ScreenHandler {
             Draw.drawNumber(Campaign.stats[second], GameState.scoreX, valueY - MenuData.statScroll, 0x0);
             int secondY;
             final int barY2 = (secondY = valueY + lineHeight) + 0x3 - MenuData.statScroll;
-            canvas.setColor(0xff);
-            canvas.drawRect(GameState.barX, barY2, 0x3c, 0x7);
+            g.setColor(0xff);
+            g.drawRect(GameState.barX, barY2, 0x3c, 0x7);
             int barLength2 = Campaign.stats[first] * 0x3c / max;
             if (MenuData.barGrowth < Campaign.stats[first] * 0x3c / max) {
                 barLength2 = MenuData.barGrowth;
             }
-            canvas.fillRect(GameState.barX, barY2, barLength2, 0x7);
+            g.fillRect(GameState.barX, barY2, barLength2, 0x7);
             if (Campaign.stats[first] > Campaign.stats[second]) {
                 if (Campaign.homeTeam == 0x0) {
                     arrows.drawFrame(0x4c, GameState.scoreX + 0x19, barY2 + 0x4, 0x0);
@@ -2733,7 +2733,7 @@ public final class MenuData implements ScreenHandler {
             Draw.drawNumber(Campaign.stats[first], GameState.scoreX, secondY - MenuData.statScroll, 0x0);
             rowY = secondY + lineHeight;
         }
-        canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+        g.setClip(0x0, 0x0, GameState.width, GameState.height);
         MenuData.contentHeight = rowY;
         drawStrip(GameState.width, 0x10, 0x0, 0x37, 0x2);
         if (Campaign.homeTeam == 0x0) {
@@ -2796,7 +2796,7 @@ public final class MenuData implements ScreenHandler {
     }
 
     // scrollable help/about page, optionally followed by the application version
-    private static void paintTextPage(final Graphics canvas, final int textId, final int titleId, final boolean withVersion) {
+    private static void paintTextPage(final Graphics g, final int textId, final int titleId, final boolean withVersion) {
         // Wraps the body at 200 pixels in portrait or 300 in landscape and draws it in the band
         // from y 40 to height - 20, shifted up by helpScroll. It then adds the title, borders,
         // scroll arrows and the back soft key. contentHeight becomes the wrapped line count times
@@ -2813,10 +2813,10 @@ public final class MenuData implements ScreenHandler {
         // In state 6 the page gets a black screen with a dark band, and plain lines instead of the
         // strips drawn later.
         if (GameState.state == 0x6) {
-            canvas.setColor(0x0);
-            canvas.fillRect(0x0, 0x0, GameState.width, GameState.height);
-            canvas.setColor(0x200000);
-            canvas.fillRect(0x0, 0x28, GameState.width, GameState.height - 40 - 20);
+            g.setColor(0x0);
+            g.fillRect(0x0, 0x0, GameState.width, GameState.height);
+            g.setColor(0x200000);
+            g.fillRect(0x0, 0x28, GameState.width, GameState.height - 40 - 20);
         }
         Gfx.setFont(GameState.fonts[0x4]);
         Text body = Gfx.getText(textId, text);
@@ -2834,9 +2834,9 @@ public final class MenuData implements ScreenHandler {
         }
         Gfx.wrapText(body, lines, wrapWidth, (short) 124);
         short lineCount = lines[0x0];
-        canvas.setClip(0x0, 0x28, GameState.width, GameState.height - 40 - 20);
+        g.setClip(0x0, 0x28, GameState.width, GameState.height - 40 - 20);
         Gfx.drawWrapped(body, lines, 0x1, lineCount, 0xa, 0x28 - MenuData.helpScroll, 0x14);
-        canvas.setClip(0x0, 0x0, GameState.width, GameState.height);
+        g.setClip(0x0, 0x0, GameState.width, GameState.height);
         MenuData.contentHeight = lineCount * Gfx.fontHeight();
         MenuData.textBuffer = Gfx.getText(titleId, MenuData.textBuffer);
         Gfx.setFont(GameState.fonts[0x7]);
@@ -2846,9 +2846,9 @@ public final class MenuData implements ScreenHandler {
             drawStrip(GameState.width, 0x10, 0x0, GameState.height - 0x14, 0x2);
         }
         else {
-            canvas.setColor(0xa00000);
-            canvas.drawLine(0x0, 0x28, GameState.width, 0x28);
-            canvas.drawLine(0x0, GameState.height - 0x14, GameState.width, GameState.height - 0x14);
+            g.setColor(0xa00000);
+            g.drawLine(0x0, 0x28, GameState.width, 0x28);
+            g.drawLine(0x0, GameState.height - 0x14, GameState.width, GameState.height - 0x14);
         }
         if (MenuData.contentHeight - MenuData.helpScroll > GameState.height - 0xf - 0x14) {
             int downFrame;
@@ -3048,9 +3048,9 @@ public final class MenuData implements ScreenHandler {
         sprite.drawFrame(frame, length + x - 0x10, y, 0x0);
     }
 
-    public static void clear(Graphics canvas) {
-        canvas.setColor(0x0);
-        canvas.fillRect(0x0, 0x0, GameState.width, GameState.height);
+    public static void clear(Graphics g) {
+        g.setColor(0x0);
+        g.fillRect(0x0, 0x0, GameState.width, GameState.height);
     }
 
     /**

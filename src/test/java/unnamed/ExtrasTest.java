@@ -127,8 +127,8 @@ public class ExtrasTest extends GameDriver {
         waitFor("the unlocks", () -> MenuData.currentScreen == 12);
         Thread.sleep(200);
         assertEquals(0x410001, Campaign.getUnlocks());
-        assertEquals(Gfx.getText(0x195, null) + " (1)", field(MenuData.class, "statLabel").toString());
-        assertEquals(Gfx.getText(0x191, null) + " (2)", field(MenuData.class, "statLabelTwo").toString());
+        assertEquals(Gfx.getText(0x195, null) + " (1)", field(MenuData.class, "trophyHeading").toString());
+        assertEquals(Gfx.getText(0x191, null) + " (2)", field(MenuData.class, "itemHeading").toString());
         GameState.progressFlags = 0;
         MenuScreen2.tapCount = 0;
         GameState.loadSettings();
