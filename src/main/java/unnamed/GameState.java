@@ -128,7 +128,7 @@ public final class GameState {
                 break;
             case 9:
                 if (GameState.stateTicks <= 9) {
-                    MenuScreen2.handleKey(GameState.tick);
+                    MenuScreen2.loadStep(GameState.tick);
                 } else {
                     MenuScreen2.tick();
                 }
@@ -434,11 +434,11 @@ public final class GameState {
             for (int i = 0; i < counters.length; ++i) {
                 out.writeInt(counters[i]);
             }
-            out.writeBoolean(MenuScreen2.musicOn);
+            out.writeBoolean(MenuScreen2.introPending);
             out.writeBoolean(MenuScreen2.gameOver);
-            out.writeBoolean(MenuScreen2.flagD);
-            out.writeBoolean(MenuScreen2.flagE);
-            out.writeBoolean(MenuScreen2.flagF);
+            out.writeBoolean(MenuScreen2.quickHintPending);
+            out.writeBoolean(MenuScreen2.tipPending);
+            out.writeBoolean(MenuScreen2.hintPending);
             byte[] data = bytes.toByteArray();
             RecordStore store = RecordStore.openRecordStore(STORE, true);
             if (store.getNumRecords() == 0) {
@@ -479,11 +479,11 @@ public final class GameState {
                 MenuScreen2.holdCount = in.readInt();
                 MenuScreen2.swipeCount = in.readInt();
                 MenuScreen2.jumpCount = in.readInt();
-                MenuScreen2.musicOn = in.readBoolean();
+                MenuScreen2.introPending = in.readBoolean();
                 MenuScreen2.gameOver = in.readBoolean();
-                MenuScreen2.flagD = in.readBoolean();
-                MenuScreen2.flagE = in.readBoolean();
-                MenuScreen2.flagF = in.readBoolean();
+                MenuScreen2.quickHintPending = in.readBoolean();
+                MenuScreen2.tipPending = in.readBoolean();
+                MenuScreen2.hintPending = in.readBoolean();
             }
             store.closeRecordStore();
         } catch (Exception e) {

@@ -1029,11 +1029,11 @@ public final class MenuData implements ScreenHandler {
                             // raises the pending intro, hint and tip flags, saving them at once.
                             Campaign.level = 0x0;
                             MenuScreen2.savedScore = 0x0;
-                            MenuScreen2.musicOn = true;
+                            MenuScreen2.introPending = true;
                             MenuScreen2.lastScore = 0x0;
-                            MenuScreen2.flagF = true;
+                            MenuScreen2.hintPending = true;
                             MenuScreen2.bestScore = 0x0;
-                            MenuScreen2.flagE = true;
+                            MenuScreen2.tipPending = true;
                             GameState.saveSettings();
                             break;
                         }
@@ -1331,7 +1331,7 @@ public final class MenuData implements ScreenHandler {
                             Campaign.opponentTeam = MenuData.cursor;
                             Campaign.quickMatch = true;
                             Campaign.bonusMatch = false;
-                            MenuScreen2.flagD = true;
+                            MenuScreen2.quickHintPending = true;
                             GameState.setState(0x8);
                             break;
                         }
@@ -1755,14 +1755,14 @@ public final class MenuData implements ScreenHandler {
                 MenuScreen2.rightCount = 0x0;
                 MenuScreen2.pressCount = 0x0;
                 MenuScreen2.shakeCount = 0x0;
-                MenuScreen2.musicOn = true;
+                MenuScreen2.introPending = true;
                 MenuScreen2.holdCount = 0x0;
                 MenuScreen2.gameOver = false;
                 MenuScreen2.swipeCount = 0x0;
                 MenuScreen2.jumpCount = 0x0;
-                MenuScreen2.flagD = true;
-                MenuScreen2.flagE = true;
-                MenuScreen2.flagF = true;
+                MenuScreen2.quickHintPending = true;
+                MenuScreen2.tipPending = true;
+                MenuScreen2.hintPending = true;
                 GameState.saveSettings();
                 leaveScreen();
                 setScreen(0x7);

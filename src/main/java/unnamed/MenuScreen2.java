@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen2 implements ScreenHandler
 {
-    private static Text image;
-    private static Text sprite;
-    private static int rowHeight, totalHeight, selectedIconId;
+    private static Text label;
+    private static Text description;
+    private static int rowCount, totalHeight, descriptionId;
 
     public static boolean paused = false;
     private static boolean labelScrolling = false;
@@ -26,12 +26,12 @@ public final class MenuScreen2 implements ScreenHandler
     public static int savedScore, bestScore, lastScore;
     public static int tapCount = 0, leftCount = 0, rightCount = 0;
     public static int pressCount = 0, shakeCount = 0;
-    public static boolean musicOn = true;
+    public static boolean introPending = true;
     public static int holdCount = 0;
     public static boolean gameOver = false;
     public static int swipeCount = 0;
     public static int jumpCount = 0;
-    public static boolean flagD = true, flagE = true, flagF = true;
+    public static boolean quickHintPending = true, tipPending = true, hintPending = true;
     private static int animationId = 18;  // spriteID
     private static int animationKey = 13; // animKey
     private static int animationFrame = 0; // animFrame
@@ -42,7 +42,7 @@ public final class MenuScreen2 implements ScreenHandler
 
     /**
      * Resets the selection and scroll on every entry. itemCount and optionCount come from the
-     * MenuData array lengths, so the bit loops stay bounded by codes.length.
+     * MenuData array lengths, so the bit loops stay bounded by those arrays.
      */
     public static void initSelection() {
         itemCount = MenuData.menuLabelIds.length;
@@ -55,32 +55,32 @@ public final class MenuScreen2 implements ScreenHandler
         if (screenState == 0) {
             int mask = buildOptionMask();
             boolean found = false;
-            // Option index i is a bit position in the dense mask, and the matching icon id is i +
-            // 449. The first unlocked option becomes the initial icon.
+            // Option index i is a bit position in the dense mask, and the matching description id
+            // is i + 449. The first unlocked option's description is chosen.
             for (int i = 0; i < itemCount; ++i) {
                 if ((mask & (1 << i)) != 0) {
-                    selectedIconId = i + 449;
+                    descriptionId = i + 449;
                     found = true;
                     break;
                 }
             }
             // -1 marks that nothing is unlocked. The main-menu handlers in tick() check for -1
             // before using the selection as a shift amount.
-            if (!found) selectedIconId = -1;
+            if (!found) descriptionId = -1;
         }
     }
 
     /**
-     * keyCode 0 restarts the resource sequence and keyCodes 1..8 advance it one step. stateTicks
+     * Step 0 restarts the resource sequence and steps 1..8 advance it one step. stateTicks
      * counts those steps, and the per-screen setup runs only when it reaches exactly 9. After that
      * stateTicks moves past 9, so the setup does not run again.
      */
-    static void handleKey(int keyCode) {
+    static void loadStep(int step) {
         dragY = -1;
-        if (keyCode == 0) {
+        if (step == 0) {
             GameState.stateTicks = 1;
             Assets.reset();
-        } else if (keyCode <= 8) {
+        } else if (step <= 8) {
             Assets.advance();
             GameState.stateTicks++;
         } else if (GameState.stateTicks == 9) {
@@ -159,7 +159,7 @@ public final class MenuScreen2 implements ScreenHandler
         case 0: {
             // main menu
             int mask = buildOptionMask();
-            // Confirm: the icon id is chosen by switch rather than by 449 + index. Codes 437..448
+            // Confirm: the description id is chosen by switch rather than by 449 + index. Codes 437..448
             // map to 449..460 with the same offset of 12.
             if (Keys.isPressed(4144) || (GameState.pointerFlags & 65) != 0) {
                 GameState.pointerFlags = 0;
@@ -167,41 +167,41 @@ public final class MenuScreen2 implements ScreenHandler
                 if (MenuData.cursor != -1 && (mask & (1 << MenuData.cursor)) != 0) {
                     switch (MenuData.menuLabelIds[MenuData.cursor]) {
                     case 437:
-                        MenuScreen2.selectedIconId = 449;
+                        MenuScreen2.descriptionId = 449;
                         break;
                     case 438:
-                        MenuScreen2.selectedIconId = 450;
+                        MenuScreen2.descriptionId = 450;
                         break;
                     case 441:
-                        MenuScreen2.selectedIconId = 453;
+                        MenuScreen2.descriptionId = 453;
                         break;
                     case 442:
-                        MenuScreen2.selectedIconId = 454;
+                        MenuScreen2.descriptionId = 454;
                         break;
                     case 444:
-                        MenuScreen2.selectedIconId = 456;
+                        MenuScreen2.descriptionId = 456;
                         break;
                     case 445:
-                        MenuScreen2.selectedIconId = 457;
+                        MenuScreen2.descriptionId = 457;
                         break;
                     case 447:
-                        MenuScreen2.selectedIconId = 459;
+                        MenuScreen2.descriptionId = 459;
                         break;
                     case 448:
-                        MenuScreen2.selectedIconId = 460;
+                        MenuScreen2.descriptionId = 460;
                         break;
                     }
                     MenuScreen2.screenState = 1;
                     int x = GameState.width - 10 - 20 - 10;
-                    MenuScreen2.sprite = Gfx.getText(MenuScreen2.selectedIconId, MenuScreen2.sprite);
+                    MenuScreen2.description = Gfx.getText(MenuScreen2.descriptionId, MenuScreen2.description);
                     Gfx.setFont(GameState.fonts[4]);
-                    // Wraps the icon text to width x. lineBuffer[0] returns the row count, so
+                    // Wraps the description to width x. lineBuffer[0] returns the row count, so
                     // totalHeight is the rows times the line height in pixels.
-                    Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, x, (short) 124);
-                    MenuScreen2.totalHeight = (MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0])
+                    Gfx.wrapText(MenuScreen2.description, MenuScreen2.lineBuffer, x, (short) 124);
+                    MenuScreen2.totalHeight = (MenuScreen2.rowCount = MenuScreen2.lineBuffer[0])
                                               * Gfx.fontHeight();
                 }
-                // Returns even when the selection is -1 or locked. inputFlags is still cleared so
+                // Returns even when the selection is -1 or locked. pointerFlags is still cleared so
                 // the same tap is not handled again.
                 return;
             }
@@ -218,7 +218,7 @@ public final class MenuScreen2 implements ScreenHandler
                 if (mask != 0) {
                     int selected = MenuData.cursor;
                     // Steps up one slot at a time until it reaches an unlocked bit or index 0.
-                    // scrollStart follows whenever the selection moves above the visible window.
+                    // firstItem follows whenever the selection moves above the visible window.
                     do {
                         if (selected != 0) {
                             MenuData.cursor = --selected;
@@ -228,7 +228,7 @@ public final class MenuScreen2 implements ScreenHandler
                         }
                     } while ((mask & (1 << selected)) == 0 && selected > 0);
                 }
-                // Reaching 0 without an unlocked option restores the old selection. scrollStart is
+                // Reaching 0 without an unlocked option restores the old selection. firstItem is
                 // not restored here, unlike the down branch.
                 if (MenuData.cursor == 0 &&
                         (mask & (1 << MenuData.cursor)) == 0) {
@@ -357,7 +357,6 @@ public final class MenuScreen2 implements ScreenHandler
     public static void paint(Graphics g) {
         MenuData.drawBackground(true);
         Sprite marquee = Assets.sprites[46];
-        Text tmpImage = null;
         marquee.drawFrame(0, 0, 0, 0);
         Draw.fillBackground(0, 0, GameState.width, GameState.height);
 
@@ -400,49 +399,47 @@ public final class MenuScreen2 implements ScreenHandler
             }
         }
 
-        Sprite arrows = Assets.sprites[42];
-
         int x;
         switch (screenState) {
         case 0: {
             // main menu
             x = GameState.width >> 1;
-            MenuScreen2.image = Gfx.getText(402, MenuScreen2.image);
+            MenuScreen2.label = Gfx.getText(402, MenuScreen2.label);
             Gfx.setFont(GameState.fonts[1]);
-            Gfx.drawText(MenuScreen2.image, x, 20, 1);
+            Gfx.drawText(MenuScreen2.label, x, 20, 1);
             int mask = buildOptionMask();
             MenuData.drawList(false, false, (byte) 17, (short) 25,
                                  GameState.menuTop + 10, 7, mask, -1, 5, 4, 4, itemCount);
-            TextDraw.drawSoftKey(Gfx.getText(10, MenuScreen2.image), true, 4, false);
+            TextDraw.drawSoftKey(Gfx.getText(10, MenuScreen2.label), true, 4, false);
             break;
         }
         case 1: {
             // view selected option, enter=back, arrow=scroll
-            int selIcon = MenuData.menuLabelIds[MenuData.cursor];
+            int nameId = MenuData.menuLabelIds[MenuData.cursor];
             x = GameState.width >> 1;
-            MenuScreen2.image = Gfx.getText(selIcon, MenuScreen2.image);
+            MenuScreen2.label = Gfx.getText(nameId, MenuScreen2.label);
             Gfx.setFont(GameState.fonts[1]);
-            Gfx.wrapText(MenuScreen2.image, MenuScreen2.lineBuffer, GameState.width,
+            Gfx.wrapText(MenuScreen2.label, MenuScreen2.lineBuffer, GameState.width,
                                  (short) 124);
-            MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0];
-            Gfx.drawWrapped(MenuScreen2.image, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, x,
+            MenuScreen2.rowCount = MenuScreen2.lineBuffer[0];
+            Gfx.drawWrapped(MenuScreen2.label, MenuScreen2.lineBuffer, 1, MenuScreen2.rowCount, x,
                                20, 1);
             MenuData.drawStrip(GameState.width - 40, 16, 20,
-                               50 + (MenuScreen2.rowHeight - 1) * Gfx.fontHeight(), 2);
-            MenuScreen2.image = Gfx.getText(selIcon, MenuScreen2.image);
+                               50 + (MenuScreen2.rowCount - 1) * Gfx.fontHeight(), 2);
+            MenuScreen2.label = Gfx.getText(nameId, MenuScreen2.label);
             Gfx.setFont(GameState.fonts[4]);
             int xbg = GameState.width - 10;
             int x1 = GameState.width - 10 - 20 - 10;
 
             // Wraps again every frame at the same width as in tick(), so totalHeight stays current
             // with the bounds used by tick() and handleDrag().
-            MenuScreen2.sprite = Gfx.getText(selectedIconId, MenuScreen2.sprite);
-            Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, x1, (short) 124);
-            MenuScreen2.totalHeight = (MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0])
+            MenuScreen2.description = Gfx.getText(descriptionId, MenuScreen2.description);
+            Gfx.wrapText(MenuScreen2.description, MenuScreen2.lineBuffer, x1, (short) 124);
+            MenuScreen2.totalHeight = (MenuScreen2.rowCount = MenuScreen2.lineBuffer[0])
                                       * Gfx.fontHeight();
 
             g.setClip(5, 135, xbg, GameState.height - 160 - 40 + 25);
-            Gfx.drawWrapped(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight,
+            Gfx.drawWrapped(MenuScreen2.description, MenuScreen2.lineBuffer, 1, MenuScreen2.rowCount,
                                20, panelY, 4);
             g.setClip(0, 0, GameState.width, GameState.height);
             Sprite scrollBtn = Assets.sprites[11];
@@ -468,9 +465,9 @@ public final class MenuScreen2 implements ScreenHandler
         case 2: {
             // list of unlockable entries
             x = GameState.width >> 1;
-            MenuScreen2.image = Gfx.getText(401, MenuScreen2.image);
+            MenuScreen2.label = Gfx.getText(401, MenuScreen2.label);
             Gfx.setFont(GameState.fonts[1]);
-            Gfx.drawText(MenuScreen2.image, x, 20, 1);
+            Gfx.drawText(MenuScreen2.label, x, 20, 1);
             int textY = 75;
             // Entry height is four text lines, plus 10 in landscape. The loop adds 5 on each pass,
             // so each entry shown is 5 pixels taller than the one above.
@@ -486,20 +483,20 @@ public final class MenuScreen2 implements ScreenHandler
                     drawFrame(g, false, textY - 5, entryHeight);
                 }
 
-                // Entry unlock state is read from bit i + 16 of unlockFlags, the same bits the
+                // Entry unlock state is read from bit i + 16 of progressFlags, the same bits the
                 // record methods set: entry 0 is bit 16 (65536).
                 boolean unlocked = ((GameState.progressFlags & (1 << (i + 16))) !=
                                     0);
 
                 if (unlocked)
-                    arrows.drawFrame(3, 15, textY + 5, 0);
+                    ui.drawFrame(3, 15, textY + 5, 0);
                 else
-                    arrows.drawFrame(24, 15, textY + 5, 0);
+                    ui.drawFrame(24, 15, textY + 5, 0);
 
                 Gfx.setFont(GameState.fonts[0]);
                 int labelX = 35; // entry text x
-                MenuScreen2.image = Gfx.getText(MenuData.itemIds[i], MenuScreen2.image);
-                int labelWidth = Gfx.stringWidth(MenuScreen2.image);
+                MenuScreen2.label = Gfx.getText(MenuData.itemIds[i], MenuScreen2.label);
+                int labelWidth = Gfx.stringWidth(MenuScreen2.label);
                 int labelMaxW = 190; // entry text max width
                 // Labels wider than 190 pixels turn on scrolling. Only the selected one is shifted
                 // by scrollOffset, and the clip set just above keeps the text inside the 190-pixel
@@ -508,22 +505,22 @@ public final class MenuScreen2 implements ScreenHandler
                     labelScrolling = true;
                     g.setClip(labelX, textY, labelMaxW, Gfx.fontHeight());
                     if (MenuData.cursor == i) {
-                        Gfx.drawText(MenuScreen2.image, labelX - scrollOffset, textY, 20);
+                        Gfx.drawText(MenuScreen2.label, labelX - scrollOffset, textY, 20);
                     } else {
-                        Gfx.drawText(MenuScreen2.image, labelX, textY, 20);
+                        Gfx.drawText(MenuScreen2.label, labelX, textY, 20);
                     }
                     g.setClip(0, 0, GameState.width, GameState.height);
                 } else {
                     // A short label clears the flag only when the flag is already off, or when
                     // this entry is at or above the selection.
                     if (!labelScrolling || MenuData.cursor >= i) labelScrolling = false;
-                    Gfx.drawText(MenuScreen2.image, labelX, textY, 20);
+                    Gfx.drawText(MenuScreen2.label, labelX, textY, 20);
                 }
                 Gfx.setFont(GameState.fonts[4]);
-                MenuScreen2.sprite = Gfx.getText(MenuData.itemIdsExtra[i], MenuScreen2.sprite);
-                Gfx.wrapText(MenuScreen2.sprite, MenuScreen2.lineBuffer, labelMaxW, (short) 124);
-                MenuScreen2.rowHeight = MenuScreen2.lineBuffer[0];
-                Gfx.drawWrapped(MenuScreen2.sprite, MenuScreen2.lineBuffer, 1, MenuScreen2.rowHeight, labelX,
+                MenuScreen2.description = Gfx.getText(MenuData.itemIdsExtra[i], MenuScreen2.description);
+                Gfx.wrapText(MenuScreen2.description, MenuScreen2.lineBuffer, labelMaxW, (short) 124);
+                MenuScreen2.rowCount = MenuScreen2.lineBuffer[0];
+                Gfx.drawWrapped(MenuScreen2.description, MenuScreen2.lineBuffer, 1, MenuScreen2.rowCount, labelX,
                                    textY + Gfx.fontHeight(), 20);
                 Gfx.setFont(GameState.fonts[0]);
                 textY += (GameState.height > GameState.width) ?
@@ -547,15 +544,15 @@ public final class MenuScreen2 implements ScreenHandler
         }
         }
 
-        TextDraw.drawSoftKey(Gfx.getText(6, MenuScreen2.image), false, 4, false);
+        TextDraw.drawSoftKey(Gfx.getText(6, MenuScreen2.label), false, 4, false);
     }
 
     /**
-     * Despite its name, width is the frame height in pixels, measured from y. Edges are tiled in
+     * height is the frame height in pixels, measured from y. Edges are tiled in
      * 17-pixel pieces, and the partial remainder is clipped with setClip before the last piece is
      * drawn.
      */
-    public static void drawFrame(Graphics g, boolean selected, int y, int width) {
+    public static void drawFrame(Graphics g, boolean selected, int y, int height) {
 
         Sprite frame = Assets.sprites[42]; // sprSubframe
 
@@ -578,10 +575,10 @@ public final class MenuScreen2 implements ScreenHandler
 
         frame.drawFrame(sel,
                    22,
-                   y + width - 12, 1);
+                   y + height - 12, 1);
         frame.drawFrame(sel,
                    GameState.width - 10 - 12,
-                   y + width - 12, 0);
+                   y + height - 12, 0);
 
         // top and bottom edges
         int x;
@@ -589,7 +586,7 @@ public final class MenuScreen2 implements ScreenHandler
         // there and are clipped to end 22 pixels from the right edge.
         for (x = 22; x <= right; x += 17) {
             frame.drawFrame(unsel, x, y + 3, 2);
-            frame.drawFrame(unsel, x, y + width - 3,
+            frame.drawFrame(unsel, x, y + height - 3,
                        0);
         }
 
@@ -597,9 +594,9 @@ public final class MenuScreen2 implements ScreenHandler
 
         frame.drawFrame(unsel, x, y + 3, 2);
 
-        g.setClip(x, y + width - 3, GameState.width - x - 10 - 12, 3);
+        g.setClip(x, y + height - 3, GameState.width - x - 10 - 12, 3);
 
-        frame.drawFrame(unsel, x, y + width - 3, 0);
+        frame.drawFrame(unsel, x, y + height - 3, 0);
 
         g.setClip(0, 0, GameState.width, GameState.height);
 
@@ -607,17 +604,17 @@ public final class MenuScreen2 implements ScreenHandler
         int i;
         // Stops one tile short, so the last side piece can be clipped to end 12 pixels above the
         // bottom.
-        for (i = y + 12; i < width + y - 12 - 17;
+        for (i = y + 12; i < height + y - 12 - 17;
                 i += 17) {
             frame.drawFrame(unsel, 13, i, 4);
             frame.drawFrame(unsel, GameState.width - 10 - 3, i, 6);
         }
 
-        g.setClip(10, i, 3, width + y - 12 - i);
+        g.setClip(10, i, 3, height + y - 12 - i);
         frame.drawFrame(unsel, 13, i, 4);
 
         g.setClip(GameState.width - 10 - 3, i, 3,
-                   width + y - 12 - i);
+                   height + y - 12 - i);
 
         frame.drawFrame(unsel,
                    GameState.width - 10 - 3,
@@ -626,13 +623,13 @@ public final class MenuScreen2 implements ScreenHandler
     }
 
     /**
-     * Assumes selected is a valid label index. scrollOffset and scrollLimit change only for labels
-     * wider than 190 pixels. For example, width 250 gives a limit of 60.
+     * Assumes MenuData.cursor is a valid label index. scrollOffset and scrollLimit change only for labels
+     * wider than 190 pixels. For example, height 250 gives a limit of 60.
      */
     public static void loadOptionText() {
-        image = Gfx.getText(MenuData.itemIds[MenuData.cursor], image);
+        label = Gfx.getText(MenuData.itemIds[MenuData.cursor], label);
         Gfx.setFont(GameState.fonts[0]);
-        int width = Gfx.stringWidth(image);
+        int width = Gfx.stringWidth(label);
         if (width > 190) {
             scrollOffset = 0;
             scrollLimit = width - 190;
@@ -695,8 +692,8 @@ public final class MenuScreen2 implements ScreenHandler
         Campaign.unlockedFlags |= 524288;
     }
 
-    public static void disableMusic() {
-        musicOn = false;
+    public static void disableIntro() {
+        introPending = false;
     }
 
     public static void recordHold() {
@@ -737,27 +734,27 @@ public final class MenuScreen2 implements ScreenHandler
     /**
      * Unlike the others, this one does not check Campaign.locked.
      */
-    public static void disableFlagD() {
+    public static void disableQuickHint() {
         if ((GameState.progressFlags & 33554432) != 0) return;
-        flagD = false;
+        quickHintPending = false;
     }
 
-    public static void disableFlagE() {
+    public static void disableTip() {
         if (Campaign.locked) return;
         if ((GameState.progressFlags & 67108864) != 0) return;
-        flagE = false;
+        tipPending = false;
     }
 
-    public static void disableFlagF() {
+    public static void disableHint() {
         if (Campaign.locked) return;
         if ((GameState.progressFlags & 134217728) != 0) return;
-        flagF = false;
+        hintPending = false;
     }
 
     /**
      * Packs the unlock bits into a dense option mask. Source bits 0..14 are scanned, and bits 2,
      * 3, 6, 7, 10, 13 and 14 are skipped without taking up an output slot. The eight kept bits 0,
-     * 1, 4, 5, 8, 9, 11 and 12 map to mask bits 0..7 in that order. For example, unlockFlags =
+     * 1, 4, 5, 8, 9, 11 and 12 map to mask bits 0..7 in that order. For example, progressFlags =
      * 0b10000 (bit 4) gives mask = 0b100 (bit 2). Bits 15 and up are never read here.
      */
     public static int buildOptionMask() {
@@ -791,7 +788,8 @@ public final class MenuScreen2 implements ScreenHandler
             Gfx.setFont(GameState.fonts[4]);
             width = MenuData.itemIdGroups[7].length;
             int entryX = GameState.menuTop + 10;
-            // Hit test for the option column at entryX, using the length of icons[7] as the width.
+            // Hit test for the option column at entryX, using the length of itemIdGroups[7] as the
+            // row count.
             if (GameState.selectListItem(y, 4, width, entryX,
                                      5 + Gfx.fontHeight())) {
                 selectOption();
@@ -800,7 +798,7 @@ public final class MenuScreen2 implements ScreenHandler
         }
         case 1: // view option
             if (GameState.handleSoftKeys(x, y, -1, 6)) return;
-            // Taps above 160 or below height - 40 act as the scroll arrows through inputFlags.
+            // Taps above 160 or below height - 40 act as the scroll arrows through pointerFlags.
             // Taps in between start a drag from that y.
             if (y < 160) GameState.pointerFlags |= 4;
             else if (y > GameState.height - 40) GameState.pointerFlags |= 8;
