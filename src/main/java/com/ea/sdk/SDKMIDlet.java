@@ -31,12 +31,11 @@ public class SDKMIDlet extends MIDlet implements Runnable
 
     public SDKMIDlet()
     {
-        System.currentTimeMillis();
         instance = this;
     }
 
     @Override
-    protected void destroyApp(final boolean b) {
+    protected void destroyApp(final boolean unconditional) {
         // Only waits when the loop thread exists and is still running. The yield loop blocks until
         // run() sets stopped after onDestroy.
         if (this.canvas != null && SDKMIDlet.running) {
@@ -97,15 +96,14 @@ public class SDKMIDlet extends MIDlet implements Runnable
 
     @Override
     public void run() {
-        final SDKMIDlet sdkMIDlet = this;
         // Guards the canvas start and flag reset so they happen once, even if run were entered
         // again.
-        if (!sdkMIDlet.started) {
-            sdkMIDlet.started = true;
-            sdkMIDlet.canvas.start();
+        if (!this.started) {
+            this.started = true;
+            this.canvas.start();
             SDKMIDlet.running = true;
-            sdkMIDlet.stopped = false;
-            sdkMIDlet.destroyRequested = false;
+            this.stopped = false;
+            this.destroyRequested = false;
         }
         while (SDKMIDlet.running) {
             // While paused the loop polls every 500 ms instead of drawing; an interrupt just polls
@@ -162,7 +160,7 @@ public class SDKMIDlet extends MIDlet implements Runnable
         SDKMIDlet.running = false;
     }
     
-    public static String getProperty(final String s) {
-        return SDKMIDlet.instance.getAppProperty(s);
+    public static String getProperty(final String key) {
+        return SDKMIDlet.instance.getAppProperty(key);
     }
 }
