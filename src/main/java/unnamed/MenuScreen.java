@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MenuScreen implements ScreenHandler {
 
-    private static int pendingMenuIndex = -1;
-    private static int roundCount = 0;
+    private static int currentSlot = -1;
+    private static int nextSlot = 0;
     private static short[] leftLabelIds = new short[8];
     private static short[] rightLabelIds = new short[8];
     private static short[] bodyTextIds = new short[8];
@@ -18,10 +18,6 @@ public final class MenuScreen implements ScreenHandler {
     private static short[] rowLimits = new short[8];
     private static short[] popupFlags = new short[8];
     private static Text bodyText = new Text();
-
-    static {
-        new Text();
-    }
 
     private static int rowsPerPage;
     private static int pageIndex;
@@ -69,8 +65,8 @@ public final class MenuScreen implements ScreenHandler {
         Scenario.reset();
         Scenario.load(Campaign.level);
         Scenario.start(Campaign.level);
-        pendingMenuIndex = 0;
-        roundCount = 0;
+        currentSlot = 0;
+        nextSlot = 0;
         leftIcon = -1;
         rightIcon = -1;
         totalHeight = 0;
@@ -104,29 +100,29 @@ public final class MenuScreen implements ScreenHandler {
         pageMode = asPage;
 
         // Page mode keeps at most eight pages. More are dropped because the index is not wrapped.
-        if (asPage && roundCount >= 8) {
+        if (asPage && nextSlot >= 8) {
             return;
         }
 
         // Ring buffer full: drop the oldest pop-up
-        if (!pageMode && pendingMenuIndex == roundCount) {
-            roundCount = (pendingMenuIndex + 1) % 8;
+        if (!pageMode && currentSlot == nextSlot) {
+            nextSlot = (currentSlot + 1) % 8;
         }
 
-        bodyTextIds[roundCount] = (short) bodyId;
-        leftLabelIds[roundCount] = (short) leftLabelId;
-        rightLabelIds[roundCount] = (short) rightLabelId;
+        bodyTextIds[nextSlot] = (short) bodyId;
+        leftLabelIds[nextSlot] = (short) leftLabelId;
+        rightLabelIds[nextSlot] = (short) rightLabelId;
 
         if (!pageMode) {
-            iconTypes[roundCount] = (short) iconKind;
-            rowLimits[roundCount] = (short) rowLimitValue;
-            popupFlags[roundCount] = (short) flagValue;
+            iconTypes[nextSlot] = (short) iconKind;
+            rowLimits[nextSlot] = (short) rowLimitValue;
+            popupFlags[nextSlot] = (short) flagValue;
             // Pop-ups stay up at least 14 ticks before they can be dismissed.
             if (delayTicks < 14) {
                 delayTicks = 14;
             }
-            delays[roundCount] = (short) delayTicks;
-            roundCount = (roundCount + 1) % 8;
+            delays[nextSlot] = (short) delayTicks;
+            nextSlot = (nextSlot + 1) % 8;
 
             // The first pop-up while the hud is not in mode 4 shows at once and saves the hud
             // states, so advance can restore them when the ring is empty.
@@ -144,42 +140,42 @@ public final class MenuScreen implements ScreenHandler {
                 return;
             }
         } else {
-            titleIds[roundCount] = (short) titleId;
+            titleIds[nextSlot] = (short) titleId;
             // Icon id 2 is stored as 4 in all three page icon slots.
             if ((short) leftIconId != 2) {
-                leftIcons[roundCount] = (short) leftIconId;
+                leftIcons[nextSlot] = (short) leftIconId;
             } else {
-                leftIcons[roundCount] = 4;
+                leftIcons[nextSlot] = 4;
             }
             if ((short) highlightId != 2) {
-                highlightIcons[roundCount] = (short) highlightId;
+                highlightIcons[nextSlot] = (short) highlightId;
             } else {
-                highlightIcons[roundCount] = 4;
+                highlightIcons[nextSlot] = 4;
             }
             if ((short) rightIconId != 2) {
-                rightIcons[roundCount] = (short) rightIconId;
+                rightIcons[nextSlot] = (short) rightIconId;
             } else {
-                rightIcons[roundCount] = 4;
+                rightIcons[nextSlot] = 4;
             }
-            delays[roundCount] = (short) delayTicks;
+            delays[nextSlot] = (short) delayTicks;
 
             // When the slot being written is the one on show, its texts are loaded now. This loads
             // the first page as it arrives.
-            if (pendingMenuIndex == roundCount) {
+            if (currentSlot == nextSlot) {
                 loadCurrent();
             }
-            roundCount++;
+            nextSlot++;
         }
     }
 
     /**
-     * Loads the page at {@code pendingMenuIndex}: texts, icons and line breaks.
+     * Loads the page at {@code currentSlot}: texts, icons and line breaks.
      */
     private static void loadCurrent() {
-        short bodyId = bodyTextIds[pendingMenuIndex];
-        short leftId = leftLabelIds[pendingMenuIndex];
-        short rightId = rightLabelIds[pendingMenuIndex];
-        short titleId = titleIds[pendingMenuIndex];
+        short bodyId = bodyTextIds[currentSlot];
+        short leftId = leftLabelIds[currentSlot];
+        short rightId = rightLabelIds[currentSlot];
+        short titleId = titleIds[currentSlot];
 
         if (bodyId >= 0) {
             bodyText = Gfx.getText(bodyId, bodyText);
@@ -194,9 +190,9 @@ public final class MenuScreen implements ScreenHandler {
             titleText = Gfx.getText(titleId, titleText);
         }
 
-        leftIcon = leftIcons[pendingMenuIndex];
-        rightIcon = rightIcons[pendingMenuIndex];
-        highlightIcon = highlightIcons[pendingMenuIndex];
+        leftIcon = leftIcons[currentSlot];
+        rightIcon = rightIcons[currentSlot];
+        highlightIcon = highlightIcons[currentSlot];
 
         // Width for wrapping is the screen minus margins of 10, 20 and 10. On a 240-wide screen
         // that is 200.
@@ -223,16 +219,16 @@ public final class MenuScreen implements ScreenHandler {
     }
 
     private static void resetQueue() {
-        pendingMenuIndex = -1;
-        roundCount = 0;
+        currentSlot = -1;
+        nextSlot = 0;
     }
 
     /** Moves to the next page or pop-up. */
     private static void advance() {
         if (pageMode) {
             // Page mode stops at slot 7. Past that, advance does nothing.
-            if (pendingMenuIndex < 7) {
-                pendingMenuIndex++;
+            if (currentSlot < 7) {
+                currentSlot++;
                 loadCurrent();
                 return;
             }
@@ -249,7 +245,7 @@ public final class MenuScreen implements ScreenHandler {
             hasIcon = false;
             // When the next write slot is just past the shown one, no pop-up is waiting. The hud
             // and game state saved by enqueue are restored.
-            if ((roundCount - pendingMenuIndex + 8) % 8 == 1) {
+            if ((nextSlot - currentSlot + 8) % 8 == 1) {
                 // Queue exhausted: restore the hud and return to play
                 TextDraw.show(TextDraw.previousState, true);
                 TextDraw.setMode(TextDraw.savedState);
@@ -258,12 +254,12 @@ public final class MenuScreen implements ScreenHandler {
                 GameState.setState(1);
                 return;
             }
-            pendingMenuIndex = (pendingMenuIndex + 1) % 8;
-            short bodyId = bodyTextIds[pendingMenuIndex];
-            flags = popupFlags[pendingMenuIndex];
-            iconType = iconTypes[pendingMenuIndex];
-            rowLimit = rowLimits[pendingMenuIndex];
-            delay = delays[pendingMenuIndex];
+            currentSlot = (currentSlot + 1) % 8;
+            short bodyId = bodyTextIds[currentSlot];
+            flags = popupFlags[currentSlot];
+            iconType = iconTypes[currentSlot];
+            rowLimit = rowLimits[currentSlot];
+            delay = delays[currentSlot];
 
             // Only the single-bit kinds 2, 4, 8 and 16 choose an icon frame. Other values from 1
             // to 31 set hasIcon but keep the earlier iconFrame.
@@ -309,10 +305,6 @@ public final class MenuScreen implements ScreenHandler {
             rowsPerPage = Math.min(lines, rowLimit - 2);
             pageCount = rowsPerPage > 0 ? (lines + rowsPerPage - 1) / rowsPerPage : 1;
             pageIndex = 0;
-
-            if (pageCount > 1) {
-                new Text(Integer.toString(pageIndex + 1) + "/" + Integer.toString(pageCount));
-            }
             Gfx.setFlags(0);
             // Flag bit 4 keeps the game state as it was instead of switching to state 2.
             if ((flags & 4) == 0) {
@@ -328,7 +320,7 @@ public final class MenuScreen implements ScreenHandler {
             // the queue.
             if (Keys.isPressed(4112) || (GameState.pointerFlags & 0x40) != 0) {
                 GameState.pointerFlags = 0;
-                if (pendingMenuIndex < roundCount - 1) {
+                if (currentSlot < nextSlot - 1) {
                     advance();
                     return;
                 }
@@ -341,11 +333,9 @@ public final class MenuScreen implements ScreenHandler {
             // menu 0 or 6, depending on where the queue was opened.
             if (Keys.isPressed(64) || (GameState.pointerFlags & 2) != 0) {
                 GameState.pointerFlags = 0;
-                if (pendingMenuIndex > 0) {
-                    if (pendingMenuIndex > 0) {
-                        pendingMenuIndex--;
-                        loadCurrent();
-                    }
+                if (currentSlot > 0) {
+                    currentSlot--;
+                    loadCurrent();
                     return;
                 }
                 MenuData.leaveScreen();
@@ -444,7 +434,7 @@ public final class MenuScreen implements ScreenHandler {
                 bounds = icons.getFrameBounds(rightIcon, 0, 0, 0);
                 icons.drawFrame(rightIcon, GameState.width - bounds[2], GameState.height - 15 - bounds[3], 0);
                 icons.setPalette(0);
-                short rightId = rightLabelIds[pendingMenuIndex];
+                short rightId = rightLabelIds[currentSlot];
                 if (rightId != -1) {
                     if (highlightIcon == rightIcon) {
                         Gfx.setFont(GameState.fonts[0]);
@@ -465,7 +455,7 @@ public final class MenuScreen implements ScreenHandler {
                 icons.drawFrame(leftIcon, -10, 44 - bounds[3], 0);
                 icons.setPalette(0);
             }
-            short leftId = leftLabelIds[pendingMenuIndex];
+            short leftId = leftLabelIds[currentSlot];
             if (leftId != -1) {
                 if (highlightIcon == leftIcon) {
                     Gfx.setFont(GameState.fonts[0]);
@@ -474,7 +464,7 @@ public final class MenuScreen implements ScreenHandler {
                 }
                 Gfx.drawText(leftLabel, leftIcon >= 0 ? bounds[2] - 10 : 10, 44 - fontHeight - 1, 4);
             }
-            if (titleIds[pendingMenuIndex] != -1) {
+            if (titleIds[currentSlot] != -1) {
                 Gfx.setFont(GameState.fonts[0]);
                 Gfx.drawText(titleText, GameState.width >> 1, 7, 1);
             }
@@ -563,12 +553,12 @@ public final class MenuScreen implements ScreenHandler {
             expanded = true;
         }
 
-        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 4);
+        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight);
         MenuData.clear(g);
-        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 4 - 2);
+        g.setClip((GameState.width >> 1) - halfWidth, boxCenterY - halfHeight, 2 * halfWidth, 2 * halfHeight + 2);
         MenuData.drawStrip(GameState.width, 16, 0, headerY, border);
         short headerId;
-        if ((headerId = leftLabelIds[pendingMenuIndex]) != -1) {
+        if ((headerId = leftLabelIds[currentSlot]) != -1) {
             switch (iconType) {
                 case 2:
                 case 4:

@@ -63,7 +63,7 @@ public class PlayTest extends GameDriver {
             }
         };
         synchronized (GameState.class) {
-            java.lang.reflect.Field next = MenuScreen.class.getDeclaredField("roundCount");
+            java.lang.reflect.Field next = MenuScreen.class.getDeclaredField("nextSlot");
             next.setAccessible(true);
             next.setInt(null, 0);
             MenuScreen.enqueue(0x300, 0x16a, -1, -1, -1, -1, -1, 0, 0, 0, 0, true);
