@@ -43,28 +43,28 @@ public final class MenuData implements ScreenHandler {
      * Number of languages that Gfx.loadLanguages reports in init. It is both the wrap modulus and
      * the row count on screen 1.
      */
-    public static int optionCount;
+    public static int languageCount;
     /**
      * Entry count of mainMenuIds, set in init and used as the wrap modulus on screen 0.
      */
     private static int menuSize;
     /**
-     * Entry count of tabIds. It is also the size of labels and the wrap modulus on screen 3.
+     * Entry count of pauseMenuIds. It is also the size of labels and the wrap modulus on screen 3.
      */
-    private static int subMenuSize;
+    private static int pauseMenuSize;
     /**
      * Entry count of settingsIds, used as the wrap modulus on screen 7.
      */
     private static int listSize;
     /**
      * Number of choices in the active column of screens 9 and 16 (0x10). It is reassigned whenever
-     * the column changes, because column 0 and the slot columns have different counts.
+     * the column changes, because column 0 and the side columns have different counts.
      */
     private static int gridSize;
     /**
-     * Entry count of confirmIds, used as the wrap modulus on screen 11 (0xb).
+     * Entry count of extrasIds, used as the wrap modulus on screen 11 (0xb).
      */
-    private static int ctrlSize;
+    private static int extrasSize;
     /**
      * Pixel offset by which the text pages of screens 14 and 17 (0xe, 0x11) are scrolled up.
      * setScreen sets it to 0 on entry, and update and pointerDragged keep it within the height
@@ -82,12 +82,12 @@ public final class MenuData implements ScreenHandler {
      */
     private static int statScroll = 0;
     /**
-     * Bit mask over confirmIds: bit i set means entry i on screen 11 accepts select and shows its
+     * Bit mask over extrasIds: bit i set means entry i on screen 11 accepts select and shows its
      * select soft key. The start value -4 has bits 0 and 1 clear and every higher bit set.
      * Choosing the 0x163 entry on screen 0 sets bit 0, and sets bit 1 only when the low 16 bits of
      * GameState.progressFlags are not 0.
      */
-    private static int optionFlags = -0x4;
+    private static int extrasFlags = -0x4;
     /**
      * Last cursor of column 0 on screens 9 and 16, stored after every update so the column keeps
      * its position when the user steps back into it. paint uses it to pick the label drawn for
@@ -95,12 +95,12 @@ public final class MenuData implements ScreenHandler {
      */
     private static int savedCursor;
     /**
-     * Last cursor of column 1. It selects both the icon from frameSteps and the label from
-     * slotIds, and setScreen starts it at 0.
+     * Last cursor of column 1. It selects both the icon from sideIcons and the label from
+     * sideIds, and setScreen starts it at 0.
      */
     private static int savedCursor2;
     /**
-     * Last cursor of column 2 on screen 9. It starts at 1, so the two slot columns open on
+     * Last cursor of column 2 on screen 9. It starts at 1, so the two side columns open on
      * different entries.
      */
     private static int savedCursor3;
@@ -129,7 +129,7 @@ public final class MenuData implements ScreenHandler {
      * bits 0x4 and 0x8); indices 2 and 3 follow the 0x804 and 0x2008 keys (bits 0x10 and 0x20).
      * updateArrowIcons and resetArrowIcons refill it just before each group of arrows is drawn.
      */
-    public static int[] softKeyIcons = new int[0x4];
+    public static int[] arrowIcons = new int[0x4];
     /**
      * Text ids of the entries on screen 0. update switches on the id under the cursor, so the
      * order here sets only where each entry appears. Index 0 is passed over while
@@ -141,7 +141,7 @@ public final class MenuData implements ScreenHandler {
      * Ids of the three badges on screen 15. The 0x182 entry is passed over while
      * GameState.unlockedExtraLevels is negative.
      */
-    private static final int[] subMenuIds = new int[]{0x181, 0x182, 0x15e};
+    private static final int[] playMenuIds = new int[]{0x181, 0x182, 0x15e};
     /**
      * Names for drawList group 11. On screen 6 with variant 0, the entry at index i starts
      * Campaign.level i, so indices 0 to 7 map to levels 0 to 7.
@@ -158,37 +158,38 @@ public final class MenuData implements ScreenHandler {
      */
     private static final int[] settingsIds = new int[]{0x189, 0x187, 0x15c, 0x18f};
     /**
-     * The two entries of screen 11, enabled by bits 0 and 1 of optionFlags.
+     * The two entries of screen 11, enabled by bits 0 and 1 of extrasFlags.
      */
-    private static final int[] confirmIds = new int[]{0x191, 0x192};
+    private static final int[] extrasIds = new int[]{0x191, 0x192};
     /**
      * Entries of screen 3. The entry at skipIndex is never drawn and the cursor cannot reach it.
      */
-    private static final int[] tabIds = new int[]{0x164, 0x167, 0x160, 0x161, 0x165, 0x166};
+    private static final int[] pauseMenuIds = new int[]{0x164, 0x167, 0x160, 0x161, 0x165, 0x166};
     /**
-     * Index into tabIds that screen 3 leaves out of drawing, width measuring and cursor movement.
+     * Index into pauseMenuIds that screen 3 leaves out of drawing, width measuring and cursor
+     * movement.
      */
     public static int skipIndex = 0x1;
     /**
-     * Labels of the slot columns on screens 9 and 16. Its length becomes gridSize while those
+     * Labels of the side columns on screens 9 and 16. Its length becomes gridSize while those
      * columns are active, and savedCursor2 or savedCursor3 indexes it.
      */
-    private static final int[] slotIds = new int[]{0x181, 0x182, 0x183};
+    private static final int[] sideIds = new int[]{0x181, 0x182, 0x183};
     /**
      * Labels of column 0 on screen 9, indexed by savedCursor. That column offers
      * GameState.maxQuickLevel - 14 entries, so maxQuickLevel must be at most 18 for the index to
      * stay inside these four ids.
      */
-    private static final int[] pageIds = new int[]{0x17a, 0x17b, 0x17c, 0x17d};
+    private static final int[] quickLevelIds = new int[]{0x17a, 0x17b, 0x17c, 0x17d};
     /**
      * Labels of column 0 on screen 16. Its length, 2, is that column's gridSize; entry 0 starts
      * level 20 and entry 1 starts level 19.
      */
-    private static final int[] pageIdsExtra = new int[]{0x1e1, 0x1e2};
+    private static final int[] bonusLevelIds = new int[]{0x1e1, 0x1e2};
     /**
-     * Texts of the screen 3 entries, sized to tabIds in init. setScreen(3) first fills the slots
-     * with settings labels only to measure them, then overwrites every slot except skipIndex with
-     * the tabIds texts.
+     * Texts of the screen 3 entries, sized to pauseMenuIds in init. setScreen(3) first fills the
+     * slots with settings labels only to measure them, then overwrites every slot except
+     * skipIndex with the pauseMenuIds texts.
      */
     private static Text[] labels;
     /**
@@ -201,7 +202,7 @@ public final class MenuData implements ScreenHandler {
      * Campaign.stats.
      */
     private static final int[] infoIds = new int[]{0x196, 0x197, 0x198, 0x199, 0x19a};
-    public static final int[] menuLabelIds = new int[]{0x1b5, 0x1b6, 0x1b9, 0x1ba, 0x1bc, 0x1bd, 0x1bf, 0x1c0};
+    public static final int[] trophyIds = new int[]{0x1b5, 0x1b6, 0x1b9, 0x1ba, 0x1bc, 0x1bd, 0x1bf, 0x1c0};
     private static int[] statIds = new int[]{0x1c1, 0x1c2, 0x1c5, 0x1c6, 0x1c8, 0x1c9, 0x1cb, 0x1cc};
     /**
      * Item names for unlock bits 16 to 27, shown on screen 12. setScreen measures them to find
@@ -213,10 +214,10 @@ public final class MenuData implements ScreenHandler {
      */
     public static final int[] itemIdsExtra = new int[]{0x1a9, 0x1aa, 0x1ab, 0x1ac, 0x1ad, 0x1ae, 0x1af, 0x1b0, 0x1b1, 0x1b2, 0x1b3, 0x1b4};
     /**
-     * Icon frames for the slot choices, indexed by savedCursor2 or savedCursor3, so it needs one
-     * entry per slotIds entry.
+     * Icon frames for the side choices, indexed by savedCursor2 or savedCursor3, so it needs one
+     * entry per sideIds entry.
      */
-    private static final int[] frameSteps = new int[]{0x1, 0x8, 0x1f};
+    private static final int[] sideIcons = new int[]{0x1, 0x8, 0x1f};
     /**
      * MenuView that owns screen 2: update, paint and pointer input are forwarded to it while that
      * screen is active. Screen 0 checks its isAvailable result to hide the 0x15d entry.
@@ -287,11 +288,11 @@ public final class MenuData implements ScreenHandler {
      */
     private static int overflowAmount;
     /**
-     * Maps drawList's group argument to an id array: 0 main entries, 1 settings, 2 confirm, 3
-     * tabs, 4 slots, 5 pages, 6 info, 7 menu labels, 8 stats, 9 and 10 item texts, 11 and 12 the
-     * two level lists.
+     * Maps drawList's group argument to an id array: 0 main entries, 1 settings, 2 extras, 3
+     * pause menu, 4 sides, 5 quick levels, 6 info, 7 trophies, 8 stats, 9 and 10 item texts, 11
+     * and 12 the two level lists.
      */
-    public static final int[][] itemIdGroups = new int[][]{MenuData.mainMenuIds, MenuData.settingsIds, MenuData.confirmIds, MenuData.tabIds, MenuData.slotIds, MenuData.pageIds, MenuData.infoIds, MenuData.menuLabelIds, MenuData.statIds, MenuData.itemIds, MenuData.itemIdsExtra, MenuData.levelIds, MenuData.levelIdsExtra};
+    public static final int[][] itemIdGroups = new int[][]{MenuData.mainMenuIds, MenuData.settingsIds, MenuData.extrasIds, MenuData.pauseMenuIds, MenuData.sideIds, MenuData.quickLevelIds, MenuData.infoIds, MenuData.trophyIds, MenuData.statIds, MenuData.itemIds, MenuData.itemIdsExtra, MenuData.levelIds, MenuData.levelIdsExtra};
     /**
      * Wrapped line count of each entry as last measured by drawList, indexed like the group drawn.
      */
@@ -305,19 +306,19 @@ public final class MenuData implements ScreenHandler {
     /**
      * Must run once before any other method. It fixes the list sizes, loads the language table
      * from resource 0x10, builds menuPanel over the full screen from resource 0x11 and gives it
-     * five fonts. The chained assignment sets subMenuSize and sizes labels to it in one step.
+     * five fonts. The chained assignment sets pauseMenuSize and sizes labels to it in one step.
      */
     public static void init() {
         MenuData.menuSize = MenuData.mainMenuIds.length;
-        MenuData.labels = new Text[MenuData.subMenuSize = MenuData.tabIds.length];
+        MenuData.labels = new Text[MenuData.pauseMenuSize = MenuData.pauseMenuIds.length];
         MenuData.listSize = MenuData.settingsIds.length;
-        MenuData.ctrlSize = MenuData.confirmIds.length;
-        MenuData.gridSize = MenuData.pageIds.length;
+        MenuData.extrasSize = MenuData.extrasIds.length;
+        MenuData.gridSize = MenuData.quickLevelIds.length;
         MenuData.textBuffer = new Text("");
         MenuData.needsRedraw = false;
-        // optionCount becomes the language count that Gfx.loadLanguages reports for this data.
+        // languageCount becomes the language count that Gfx.loadLanguages reports for this data.
         byte[] bytes = Assets.loadData(0x10);
-        MenuData.optionCount = Gfx.loadLanguages(bytes);
+        MenuData.languageCount = Gfx.loadLanguages(bytes);
         (MenuData.menuPanel = new MenuView(GameState.width, GameState.height)).load(Assets.loadData(0x11));
         Object[] items;
         (items = new Object[0x5])[0x0] = GameState.fonts[0x4];
@@ -375,11 +376,11 @@ public final class MenuData implements ScreenHandler {
                         MenuData.labelWidth = textWidth;
                     }
                 }
-                // The second pass writes the tab labels. The slot at skipIndex keeps the settings
-                // text from the first pass, but that slot is never drawn.
-                for (int i = 0x0; i < MenuData.subMenuSize; ++i) {
+                // The second pass writes the pause menu labels. The slot at skipIndex keeps the
+                // settings text from the first pass, but that slot is never drawn.
+                for (int i = 0x0; i < MenuData.pauseMenuSize; ++i) {
                     if (i != MenuData.skipIndex) {
-                        MenuData.labels[i] = Gfx.getText(MenuData.tabIds[i], MenuData.labels[i]);
+                        MenuData.labels[i] = Gfx.getText(MenuData.pauseMenuIds[i], MenuData.labels[i]);
                         int textWidth;
                         if ((textWidth = Gfx.stringWidth(MenuData.labels[i])) > MenuData.labelWidth) {
                             MenuData.labelWidth = textWidth;
@@ -537,8 +538,8 @@ public final class MenuData implements ScreenHandler {
             case 0x10: {
                 Assets.sprites[0xb].setPalette(0x0);
                 MenuData.subState = 0x0;
-                // Column 0 here holds the two pageIdsExtra entries.
-                MenuData.gridSize = MenuData.pageIdsExtra.length;
+                // Column 0 here holds the two bonusLevelIds entries.
+                MenuData.gridSize = MenuData.bonusLevelIds.length;
                 MenuData.cursor = 0x0;
                 MenuData.savedCursor2 = 0x0;
                 MenuData.savedCursor3 = 0x1;
@@ -746,9 +747,9 @@ public final class MenuData implements ScreenHandler {
                     case 0x163: {
                         // Bit 0 is always set here; bit 1 is set only once a low progress flag
                         // exists.
-                        MenuData.optionFlags |= 0x1;
+                        MenuData.extrasFlags |= 0x1;
                         if ((GameState.progressFlags & 0xffff) != 0x0) {
-                            MenuData.optionFlags |= 0x2;
+                            MenuData.extrasFlags |= 0x2;
                         }
                         leaveScreen();
                         setScreen(0xb);
@@ -767,11 +768,11 @@ public final class MenuData implements ScreenHandler {
                     if (!Keys.isPressed(0x80040) && (GameState.pointerFlags & 0x2) == 0x0) {
                         if (Keys.isPressed(0x201)) {
                             if (--MenuData.cursor < 0x0) {
-                                MenuData.cursor = MenuData.optionCount - 0x1;
+                                MenuData.cursor = MenuData.languageCount - 0x1;
                                 return;
                             }
                         } else if (Keys.isPressed(0x8002)) {
-                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.optionCount;
+                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.languageCount;
                         }
                         return;
                     }
@@ -804,15 +805,15 @@ public final class MenuData implements ScreenHandler {
                 if (!Keys.isPressed(0x1030) && (GameState.pointerFlags & 0x41) == 0x0) {
                     if (!Keys.isPressed(0x80040) && (GameState.pointerFlags & 0x2) == 0x0) {
                         if (Keys.isPressed(0x201)) {
-                            // Steps back modulo subMenuSize, and steps again if it lands on
+                            // Steps back modulo pauseMenuSize, and steps again if it lands on
                             // skipIndex. With 6 entries, skipIndex 1 and cursor 2, one press gives
                             // 1 and then 0.
-                            if ((MenuData.cursor = (MenuData.cursor + MenuData.subMenuSize - 0x1) % MenuData.subMenuSize) == MenuData.skipIndex) {
-                                MenuData.cursor = (MenuData.cursor + MenuData.subMenuSize - 0x1) % MenuData.subMenuSize;
+                            if ((MenuData.cursor = (MenuData.cursor + MenuData.pauseMenuSize - 0x1) % MenuData.pauseMenuSize) == MenuData.skipIndex) {
+                                MenuData.cursor = (MenuData.cursor + MenuData.pauseMenuSize - 0x1) % MenuData.pauseMenuSize;
                                 return;
                             }
-                        } else if (Keys.isPressed(0x8002) && (MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.subMenuSize) == MenuData.skipIndex) {
-                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.subMenuSize;
+                        } else if (Keys.isPressed(0x8002) && (MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.pauseMenuSize) == MenuData.skipIndex) {
+                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.pauseMenuSize;
                         }
                         return;
                     }
@@ -827,7 +828,7 @@ public final class MenuData implements ScreenHandler {
                     return;
                 }
                 GameState.pointerFlags = 0x0;
-                switch (MenuData.tabIds[MenuData.cursor]) {
+                switch (MenuData.pauseMenuIds[MenuData.cursor]) {
                     case 0x160: {
                         leaveScreen();
                         setScreen(0x7);
@@ -1248,7 +1249,7 @@ public final class MenuData implements ScreenHandler {
             }
             case 0x9: {
                 // Screen 9 edits three columns in turn. The 0x201 and 0x8002 keys step only column
-                // 0, and the 0x804 and 0x2008 keys step only the slot columns. Select moves to the
+                // 0, and the 0x804 and 0x2008 keys step only the side columns. Select moves to the
                 // next column, and back moves to the previous one.
                 if (!Keys.isPressed(0x1030) && (GameState.pointerFlags & 0x1) == 0x0) {
                     if (!Keys.isPressed(0x80040) && (GameState.pointerFlags & 0x2) == 0x0) {
@@ -1314,7 +1315,7 @@ public final class MenuData implements ScreenHandler {
                             // gives level 17. The count then switches to the slot list, and the
                             // cursor to column 1's saved value.
                             Campaign.level = MenuData.cursor + 0xf;
-                            MenuData.gridSize = MenuData.slotIds.length;
+                            MenuData.gridSize = MenuData.sideIds.length;
                             ++MenuData.subState;
                             MenuData.cursor = MenuData.savedCursor2;
                             break;
@@ -1379,11 +1380,11 @@ public final class MenuData implements ScreenHandler {
                     if (!Keys.isPressed(0x80040) && (GameState.pointerFlags & 0x2) == 0x0) {
                         if (Keys.isPressed(0x201)) {
                             if (--MenuData.cursor < 0x0) {
-                                MenuData.cursor = MenuData.ctrlSize - 0x1;
+                                MenuData.cursor = MenuData.extrasSize - 0x1;
                                 return;
                             }
                         } else if (Keys.isPressed(0x8002)) {
-                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.ctrlSize;
+                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.extrasSize;
                         }
                         return;
                     }
@@ -1393,12 +1394,12 @@ public final class MenuData implements ScreenHandler {
                     return;
                 }
                 GameState.pointerFlags = 0x0;
-                switch (MenuData.confirmIds[MenuData.cursor]) {
+                switch (MenuData.extrasIds[MenuData.cursor]) {
                     case 0x191: {
-                        // Each entry acts only when its optionFlags bit is set. Both start a link
-                        // through MenuScreen2.initSelection and state 9; they differ in MenuScreen2.paused and
+                        // Each entry acts only when its extrasFlags bit is set. Both open the extras
+                        // viewer through MenuScreen2.initSelection and state 9; they differ in MenuScreen2.paused and
                         // in the screenState stored afterwards.
-                        if ((MenuData.optionFlags & 0x1) != 0x0) {
+                        if ((MenuData.extrasFlags & 0x1) != 0x0) {
                             MenuScreen2.paused = true;
                             MenuScreen2.initSelection();
                             GameState.setState(0x9);
@@ -1408,7 +1409,7 @@ public final class MenuData implements ScreenHandler {
                         break;
                     }
                     case 0x192: {
-                        if ((MenuData.optionFlags & 0x2) != 0x0) {
+                        if ((MenuData.extrasFlags & 0x2) != 0x0) {
                             MenuScreen2.paused = false;
                             MenuScreen2.initSelection();
                             GameState.setState(0x9);
@@ -1547,16 +1548,16 @@ public final class MenuData implements ScreenHandler {
                     // badges and passing over the 0x182 badge while it is locked.
                     if (Keys.isPressed(0x804)) {
                         if (--MenuData.cursor < 0x0) {
-                            MenuData.cursor = MenuData.subMenuIds.length - 0x1;
+                            MenuData.cursor = MenuData.playMenuIds.length - 0x1;
                         }
-                        if (GameState.unlockedExtraLevels < 0x0 && MenuData.subMenuIds[MenuData.cursor] == 0x182 && --MenuData.cursor < 0x0) {
-                            MenuData.cursor = MenuData.subMenuIds.length - 0x1;
+                        if (GameState.unlockedExtraLevels < 0x0 && MenuData.playMenuIds[MenuData.cursor] == 0x182 && --MenuData.cursor < 0x0) {
+                            MenuData.cursor = MenuData.playMenuIds.length - 0x1;
                             return;
                         }
                     } else if (Keys.isPressed(0x2008)) {
-                        MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.subMenuIds.length;
-                        if (GameState.unlockedExtraLevels < 0x0 && MenuData.subMenuIds[MenuData.cursor] == 0x182) {
-                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.subMenuIds.length;
+                        MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.playMenuIds.length;
+                        if (GameState.unlockedExtraLevels < 0x0 && MenuData.playMenuIds[MenuData.cursor] == 0x182) {
+                            MenuData.cursor = (MenuData.cursor + 0x1) % MenuData.playMenuIds.length;
                             return;
                         }
                     } else if (Keys.isPressed(0x80040) || (GameState.pointerFlags & 0x2) != 0x0) {
@@ -1569,7 +1570,7 @@ public final class MenuData implements ScreenHandler {
                     return;
                 }
                 GameState.pointerFlags = 0x0;
-                switch (MenuData.subMenuIds[MenuData.cursor]) {
+                switch (MenuData.playMenuIds[MenuData.cursor]) {
                     case 0x15e: {
                         // variant is stored before the screen change, because screen 6 reads it
                         // whenever it updates and paints.
@@ -1598,7 +1599,7 @@ public final class MenuData implements ScreenHandler {
             }
             case 0x10: {
                 // Screen 16 reads keys only, with no pointer bits. Column 0 picks level 20 or 19
-                // and then moves to the slot column.
+                // and then moves to the side column.
                 if (Keys.isPressed(0x1030)) {
                     switch (MenuData.subState) {
                         case 0x0: {
@@ -1609,7 +1610,7 @@ public final class MenuData implements ScreenHandler {
                             if (MenuData.cursor == 0x1) {
                                 Campaign.level = 0x13;
                             }
-                            MenuData.gridSize = MenuData.slotIds.length;
+                            MenuData.gridSize = MenuData.sideIds.length;
                             ++MenuData.subState;
                             MenuData.cursor = MenuData.savedCursor2;
                             break;
@@ -1645,7 +1646,7 @@ public final class MenuData implements ScreenHandler {
                         }
                         case 0x1: {
                             MenuData.cursor = MenuData.savedCursor;
-                            MenuData.gridSize = MenuData.pageIdsExtra.length;
+                            MenuData.gridSize = MenuData.bonusLevelIds.length;
                             --MenuData.subState;
                             break;
                         }
@@ -1738,15 +1739,15 @@ public final class MenuData implements ScreenHandler {
                 }
                 GameState.pointerFlags = 0x0;
                 // On confirm, sets unlockedLevels to 0, unlockedExtraLevels to -1, maxQuickLevel
-                // to 15 and savedLevel to -1, and zeroes the MenuScreen2 counters. optionFlags drops
-                // to 0, so both link entries stay disabled until screen 11 is opened again from
+                // to 15 and savedLevel to -1, and zeroes the MenuScreen2 counters. extrasFlags drops
+                // to 0, so both extras entries stay disabled until screen 11 is opened again from
                 // screen 0. The result is saved before returning to screen 7.
                 GameState.unlockedLevels = 0x0;
                 GameState.unlockedExtraLevels = -0x1;
                 GameState.maxQuickLevel = 0xf;
                 GameState.savedLevel = -0x1;
                 GameState.progressFlags = 0x0;
-                MenuData.optionFlags = 0x0;
+                MenuData.extrasFlags = 0x0;
                 MenuScreen2.savedScore = 0x0;
                 MenuScreen2.bestScore = 0x0;
                 MenuScreen2.lastScore = 0x0;
@@ -1839,8 +1840,8 @@ public final class MenuData implements ScreenHandler {
                 int lineHeight = Gfx.fontHeight() + 0x5;
                 // Centres the language list: with height 320, line height 20 and 4 languages, the
                 // first row is at 160 - 40 = 120.
-                int y = (GameState.height >> 0x1) - (lineHeight * MenuData.optionCount >> 0x1);
-                for (int i = 0x0; i < MenuData.optionCount; ++i) {
+                int y = (GameState.height >> 0x1) - (lineHeight * MenuData.languageCount >> 0x1);
+                for (int i = 0x0; i < MenuData.languageCount; ++i) {
                     Gfx.getLanguageName(i, 0x0, MenuData.textBuffer);
                     if (i == MenuData.cursor) {
                         Gfx.setFont(GameState.fonts[0x1]);
@@ -1868,9 +1869,9 @@ public final class MenuData implements ScreenHandler {
             }
             case 0x3: {
                 clear(g);
-                // Leaves room for one row fewer than subMenuSize, because the skipIndex row is not
+                // Leaves room for one row fewer than pauseMenuSize, because the skipIndex row is not
                 // drawn: with 6 entries and font height 14 the box is 5 + 5 * 24 = 125 pixels.
-                int boxHeight = 0x5 + (MenuData.subMenuSize - 0x1) * (Gfx.fontHeight() + 0xa);
+                int boxHeight = 0x5 + (MenuData.pauseMenuSize - 0x1) * (Gfx.fontHeight() + 0xa);
                 int boxX = GameState.width - MenuData.labelWidth >> 1;
                 int y = GameState.height - boxHeight >> 1;
                 g.setColor(0x200000);
@@ -1879,7 +1880,7 @@ public final class MenuData implements ScreenHandler {
                 g.drawRect(boxX, y, MenuData.labelWidth, boxHeight);
                 int centerX = GameState.width >> 0x1;
                 y += 0x5;
-                for (int i = 0x0; i < MenuData.subMenuSize; ++i) {
+                for (int i = 0x0; i < MenuData.pauseMenuSize; ++i) {
                     if (i != MenuData.skipIndex) {
                         // Here the cursor row uses font 0 and the other rows use font 1.
                         if (i == MenuData.cursor) {
@@ -2137,44 +2138,44 @@ public final class MenuData implements ScreenHandler {
                 drawStrip(GameState.width, 0x10, 0x0, (GameState.height >> 0x1) + 0x50 - 0x4, 0x2);
                 Gfx.setFont(GameState.fonts[0x4]);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x186, MenuData.textBuffer), (GameState.width >> 0x1) - 0x14, (GameState.height >> 0x1) - 0x37 + 0xa, 0x8);
-                // softKeyIcons is shared, so it is refilled before each arrow group: only the
+                // arrowIcons is shared, so it is refilled before each arrow group: only the
                 // active column gets the held-key frames.
                 if (MenuData.subState == 0x0) {
                     updateArrowIcons();
                 } else {
                     resetArrowIcons();
                 }
-                arrows.drawFrame(MenuData.softKeyIcons[0x0], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37, 0x0);
-                arrows.drawFrame(MenuData.softKeyIcons[0x1], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x12, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x0], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x1], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x12, 0x0);
                 Gfx.setFont(GameState.fonts[0x4]);
-                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.pageIds[MenuData.savedCursor], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x1);
+                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.quickLevelIds[MenuData.savedCursor], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x1);
                 Gfx.setFont(GameState.fonts[0x4]);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x184, MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x5, 0x1);
-                // The slot column shows frameSteps[savedCursor2] as its icon and
-                // slotIds[savedCursor2] as its label; column 2 further down does the same with
+                // The side column shows sideIcons[savedCursor2] as its icon and
+                // sideIds[savedCursor2] as its label; column 2 further down does the same with
                 // savedCursor3.
-                icons.drawFrame(MenuData.frameSteps[MenuData.savedCursor2], (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
+                icons.drawFrame(MenuData.sideIcons[MenuData.savedCursor2], (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
                 if (MenuData.subState == 0x1) {
                     updateArrowIcons();
                 } else {
                     resetArrowIcons();
                 }
-                arrows.drawFrame(MenuData.softKeyIcons[0x2], (GameState.width >> 0x1) - 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
-                arrows.drawFrame(MenuData.softKeyIcons[0x3], (GameState.width >> 0x1) - 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x2], (GameState.width >> 0x1) - 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x3], (GameState.width >> 0x1) - 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
                 Gfx.setFont(GameState.fonts[0x4]);
-                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.slotIds[MenuData.savedCursor2], MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
+                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.sideIds[MenuData.savedCursor2], MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
                 Gfx.setFont(GameState.fonts[0x4]);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x185, MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) + 0x5, 0x1);
-                icons.drawFrame(MenuData.frameSteps[MenuData.savedCursor3], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
+                icons.drawFrame(MenuData.sideIcons[MenuData.savedCursor3], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
                 if (MenuData.subState == 0x2) {
                     updateArrowIcons();
                 } else {
                     resetArrowIcons();
                 }
-                arrows.drawFrame(MenuData.softKeyIcons[0x2], (GameState.width >> 0x1) + 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
-                arrows.drawFrame(MenuData.softKeyIcons[0x3], (GameState.width >> 0x1) + 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x2], (GameState.width >> 0x1) + 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x3], (GameState.width >> 0x1) + 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
                 Gfx.setFont(GameState.fonts[0x4]);
-                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.slotIds[MenuData.savedCursor3], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
+                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.sideIds[MenuData.savedCursor3], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
                 return;
             }
             case 0xa: {
@@ -2224,15 +2225,15 @@ public final class MenuData implements ScreenHandler {
                 Gfx.setFont(GameState.fonts[0x7]);
                 final Sprite marks = Assets.sprites[0x2d];
                 int y = (GameState.height >> 0x1) + Gfx.fontHeight();
-                // Draws frame 0xe beside every confirm entry. The cursor entry also gets frame 0xf
-                // when its optionFlags bit is set.
+                // Draws frame 0xe beside every extras entry. The cursor entry also gets frame 0xf
+                // when its extrasFlags bit is set.
                 for (int i = 0x0; i < MenuData.itemIdGroups[0x2].length; ++i) {
                     int x = GameState.width - 0x28 + 0x8;
                     if (i == MenuData.cursor) {
                         if (i != MenuData.itemIdGroups[0x2].length - 0x1) {
                             Gfx.setFont(GameState.fonts[0x7]);
                         }
-                        if ((MenuData.optionFlags & 1 << i) != 0x0) {
+                        if ((MenuData.extrasFlags & 1 << i) != 0x0) {
                             marks.drawFrame(0xf, x, y + (Gfx.fontHeight() >> 0x1), 0x0);
                         }
                     } else {
@@ -2241,13 +2242,13 @@ public final class MenuData implements ScreenHandler {
                     marks.drawFrame(0xe, x, y + (Gfx.fontHeight() >> 0x1), 0x0);
                     y += Gfx.fontHeight() + 0x5;
                 }
-                // Right-aligned 40 pixels from the edge, with optionFlags as the enabled mask so
+                // Right-aligned 40 pixels from the edge, with extrasFlags as the enabled mask so
                 // disabled entries get drawList's marker. The cursor row uses font 8 and the rest
                 // font 7.
-                drawList(false, false, (byte) 24, (short) 40, (GameState.height >> 0x1) + Gfx.fontHeight(), 0x2, -0x1, MenuData.optionFlags, 0x8, 0x7, 0x7, 0x10);
+                drawList(false, false, (byte) 24, (short) 40, (GameState.height >> 0x1) + Gfx.fontHeight(), 0x2, -0x1, MenuData.extrasFlags, 0x8, 0x7, 0x7, 0x10);
                 // The select soft key appears only for an enabled entry, matching what update and
                 // pointerPressed accept.
-                if ((MenuData.optionFlags & 1 << MenuData.cursor) != 0x0) {
+                if ((MenuData.extrasFlags & 1 << MenuData.cursor) != 0x0) {
                     TextDraw.drawSoftKey(Gfx.getText(0x8, MenuData.textBuffer), true, 0x4, false);
                 }
                 TextDraw.drawSoftKey(Gfx.getText(0x6, MenuData.textBuffer), false, 0x4, false);
@@ -2528,22 +2529,22 @@ public final class MenuData implements ScreenHandler {
                 } else {
                     resetArrowIcons();
                 }
-                arrows.drawFrame(MenuData.softKeyIcons[0x0], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x0);
-                arrows.drawFrame(MenuData.softKeyIcons[0x1], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x12 - 0xa, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x0], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x1], (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x12 - 0xa, 0x0);
                 Gfx.setFont(GameState.fonts[0x0]);
-                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.pageIdsExtra[MenuData.savedCursor], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x1);
+                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.bonusLevelIds[MenuData.savedCursor], MenuData.textBuffer), (GameState.width >> 0x1) + 0x37, (GameState.height >> 0x1) - 0x37 + 0xa, 0x1);
                 Gfx.setFont(GameState.fonts[0x4]);
                 Gfx.drawText(MenuData.textBuffer = Gfx.getText(0x184, MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x5, 0x1);
-                icons.drawFrame(MenuData.frameSteps[MenuData.savedCursor2], (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
+                icons.drawFrame(MenuData.sideIcons[MenuData.savedCursor2], (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x32 - 0xa, 0x0);
                 if (MenuData.subState == 0x1) {
                     updateArrowIcons();
                 } else {
                     resetArrowIcons();
                 }
-                arrows.drawFrame(MenuData.softKeyIcons[0x2], (GameState.width >> 0x1) - 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
-                arrows.drawFrame(MenuData.softKeyIcons[0x3], (GameState.width >> 0x1) - 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x2], (GameState.width >> 0x1) - 0x37 - 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
+                arrows.drawFrame(MenuData.arrowIcons[0x3], (GameState.width >> 0x1) - 0x37 + 0x16, (GameState.height >> 0x1) + 0x32 - 0x7, 0x0);
                 Gfx.setFont(GameState.fonts[0x4]);
-                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.slotIds[MenuData.savedCursor2], MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
+                Gfx.drawText(MenuData.textBuffer = Gfx.getText(MenuData.sideIds[MenuData.savedCursor2], MenuData.textBuffer), (GameState.width >> 0x1) - 0x37, (GameState.height >> 0x1) + 0x4b, 0x21);
                 return;
             }
             case 0x11: {
@@ -2878,21 +2879,21 @@ public final class MenuData implements ScreenHandler {
     public static void updateArrowIcons() {
         // Starts from the idle frames 13 to 16 and swaps in the frames 92 to 95 for each direction
         // whose key is held or whose pointer bit is set.
-        MenuData.softKeyIcons[0x0] = 0xd;
-        MenuData.softKeyIcons[0x1] = 0xe;
-        MenuData.softKeyIcons[0x2] = 0xf;
-        MenuData.softKeyIcons[0x3] = 0x10;
+        MenuData.arrowIcons[0x0] = 0xd;
+        MenuData.arrowIcons[0x1] = 0xe;
+        MenuData.arrowIcons[0x2] = 0xf;
+        MenuData.arrowIcons[0x3] = 0x10;
         if (Keys.isHeld(0x201) || (GameState.pointerFlags & 0x4) != 0x0) {
-            MenuData.softKeyIcons[0x0] = 0x5c;
+            MenuData.arrowIcons[0x0] = 0x5c;
         }
         if (Keys.isHeld(0x8002) || (GameState.pointerFlags & 0x8) != 0x0) {
-            MenuData.softKeyIcons[0x1] = 0x5d;
+            MenuData.arrowIcons[0x1] = 0x5d;
         }
         if (Keys.isHeld(0x804) || (GameState.pointerFlags & 0x10) != 0x0) {
-            MenuData.softKeyIcons[0x2] = 0x5e;
+            MenuData.arrowIcons[0x2] = 0x5e;
         }
         if (Keys.isHeld(0x2008) || (GameState.pointerFlags & 0x20) != 0x0) {
-            MenuData.softKeyIcons[0x3] = 0x5f;
+            MenuData.arrowIcons[0x3] = 0x5f;
         }
     }
 
@@ -2901,10 +2902,10 @@ public final class MenuData implements ScreenHandler {
      * not being edited.
      */
     private static void resetArrowIcons() {
-        MenuData.softKeyIcons[0x0] = 0xd;
-        MenuData.softKeyIcons[0x1] = 0xe;
-        MenuData.softKeyIcons[0x2] = 0xf;
-        MenuData.softKeyIcons[0x3] = 0x10;
+        MenuData.arrowIcons[0x0] = 0xd;
+        MenuData.arrowIcons[0x1] = 0xe;
+        MenuData.arrowIcons[0x2] = 0xf;
+        MenuData.arrowIcons[0x3] = 0x10;
     }
 
     // draws the labels of one id group as a list and returns the height used
@@ -3078,7 +3079,7 @@ public final class MenuData implements ScreenHandler {
                 Gfx.setFont(GameState.fonts[0x0]);
                 final int lineHeight = Gfx.fontHeight() + 0x5;
                 // Uses the same centring formula as paint for screen 1.
-                GameState.selectListItem(pointerY, 0x0, MenuData.optionCount, (GameState.height >> 0x1) - (lineHeight * MenuData.optionCount >> 0x1), Gfx.fontHeight() + 0x5);
+                GameState.selectListItem(pointerY, 0x0, MenuData.languageCount, (GameState.height >> 0x1) - (lineHeight * MenuData.languageCount >> 0x1), Gfx.fontHeight() + 0x5);
                 return;
             }
             case 0x2: {
@@ -3092,7 +3093,7 @@ public final class MenuData implements ScreenHandler {
                 Gfx.setFont(GameState.fonts[0x7]);
                 // Rows start 5 pixels inside the centred box and are font height + 10 apart,
                 // matching paint for screen 3.
-                GameState.selectListItem(pointerY, 0x7, MenuData.subMenuSize, (GameState.height - 0x5 - (MenuData.subMenuSize - 0x1) * (Gfx.fontHeight() + 0xa) >> 0x1) + 0x5, Gfx.fontHeight() + 0xa);
+                GameState.selectListItem(pointerY, 0x7, MenuData.pauseMenuSize, (GameState.height - 0x5 - (MenuData.pauseMenuSize - 0x1) * (Gfx.fontHeight() + 0xa) >> 0x1) + 0x5, Gfx.fontHeight() + 0xa);
                 return;
             }
             case 0x4: {
@@ -3203,7 +3204,7 @@ public final class MenuData implements ScreenHandler {
             }
             case 0xb: {
                 // The select soft key is offered only for an enabled entry, as paint shows it.
-                if ((MenuData.optionFlags & 0x1 << MenuData.cursor) != 0x0) {
+                if ((MenuData.extrasFlags & 0x1 << MenuData.cursor) != 0x0) {
                     if (GameState.handleSoftKeys(pointerX, pointerY, 0x8, 0x6)) {
                         return;
                     }

@@ -45,7 +45,7 @@ public final class MenuScreen2 implements ScreenHandler
      * MenuData array lengths, so the bit loops stay bounded by those arrays.
      */
     public static void initSelection() {
-        itemCount = MenuData.menuLabelIds.length;
+        itemCount = MenuData.trophyIds.length;
         optionCount = MenuData.itemIds.length;
 
         MenuData.cursor = 0;
@@ -121,7 +121,7 @@ public final class MenuScreen2 implements ScreenHandler
         int mask = buildOptionMask();
         if ((mask & (1 << MenuData.cursor)) == 0) return;
 
-        switch (MenuData.menuLabelIds[MenuData.cursor]) {
+        switch (MenuData.trophyIds[MenuData.cursor]) {
         case 437:
             animationId = 18;
             break;
@@ -150,7 +150,7 @@ public final class MenuScreen2 implements ScreenHandler
         startAnimation(13);
         // Code 447 overrides the key 13 just started with key 11. The order matters, because the
         // second call resets frame and timer for the new key.
-        if (MenuData.menuLabelIds[MenuData.cursor] == 447)
+        if (MenuData.trophyIds[MenuData.cursor] == 447)
             startAnimation(11);
     }
 
@@ -165,7 +165,7 @@ public final class MenuScreen2 implements ScreenHandler
                 GameState.pointerFlags = 0;
                 MenuScreen2.panelY = 162;
                 if (MenuData.cursor != -1 && (mask & (1 << MenuData.cursor)) != 0) {
-                    switch (MenuData.menuLabelIds[MenuData.cursor]) {
+                    switch (MenuData.trophyIds[MenuData.cursor]) {
                     case 437:
                         MenuScreen2.descriptionId = 449;
                         break;
@@ -415,7 +415,7 @@ public final class MenuScreen2 implements ScreenHandler
         }
         case 1: {
             // view selected option, enter=back, arrow=scroll
-            int nameId = MenuData.menuLabelIds[MenuData.cursor];
+            int nameId = MenuData.trophyIds[MenuData.cursor];
             x = GameState.width >> 1;
             MenuScreen2.label = Gfx.getText(nameId, MenuScreen2.label);
             Gfx.setFont(GameState.fonts[1]);
@@ -531,12 +531,12 @@ public final class MenuScreen2 implements ScreenHandler
             Sprite scrollBtn2 = Assets.sprites[11];
             MenuData.updateArrowIcons();
             if (MenuData.cursor > 0) {
-                frame = MenuData.softKeyIcons[0];
+                frame = MenuData.arrowIcons[0];
                 cx = GameState.width >> 1;
                 scrollBtn2.drawFrame(frame, cx, 70, 0);
             }
             if (MenuData.cursor < optionCount - 1) {
-                frame = MenuData.softKeyIcons[1];
+                frame = MenuData.arrowIcons[1];
                 cx = GameState.width >> 1;
                 scrollBtn2.drawFrame(frame, cx, 237, 0);
             }
