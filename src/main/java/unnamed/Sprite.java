@@ -21,7 +21,7 @@ public final class Sprite {
     }
 
     /** Bounds of a frame: x, y, width and height. */
-    public int[] getFrameBounds(int frame, int a, int b, int c) {
+    public int[] getFrameBounds(int frame, int x, int y, int flags) {
         return new int[]{0, 0, FRAME_SIZE, FRAME_SIZE};
     }
 
