@@ -316,7 +316,7 @@ public final class MenuData implements ScreenHandler {
         MenuData.gridSize = MenuData.quickLevelIds.length;
         MenuData.textBuffer = new Text("");
         MenuData.needsRedraw = false;
-        // languageCount becomes the language count that Gfx.loadLanguages reports for this data.
+        // languageCount is the language count that Gfx.loadLanguages reports for this data.
         byte[] bytes = Assets.loadData(0x10);
         MenuData.languageCount = Gfx.loadLanguages(bytes);
         (MenuData.menuPanel = new MenuView(GameState.width, GameState.height)).load(Assets.loadData(0x11));

@@ -159,8 +159,8 @@ public final class MenuScreen2 implements ScreenHandler
         case 0: {
             // main menu
             int mask = buildOptionMask();
-            // Confirm: the description id is chosen by switch rather than by 449 + index. Codes 437..448
-            // map to 449..460 with the same offset of 12.
+            // Confirm: the description id is chosen by switch rather than by 449 + index. Codes
+            // 437..448 map to 449..460 with the same offset of 12.
             if (Keys.isPressed(4144) || (GameState.pointerFlags & 65) != 0) {
                 GameState.pointerFlags = 0;
                 MenuScreen2.panelY = 162;
@@ -623,8 +623,8 @@ public final class MenuScreen2 implements ScreenHandler
     }
 
     /**
-     * Assumes MenuData.cursor is a valid label index. scrollOffset and scrollLimit change only for labels
-     * wider than 190 pixels. For example, height 250 gives a limit of 60.
+     * Assumes MenuData.cursor is a valid label index. scrollOffset and scrollLimit change only for
+     * labels wider than 190 pixels. For example, width 250 gives a limit of 60.
      */
     public static void loadOptionText() {
         label = Gfx.getText(MenuData.itemIds[MenuData.cursor], label);
